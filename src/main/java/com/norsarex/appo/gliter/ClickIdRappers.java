@@ -1,0 +1,5 @@
+package com.norsarex.appo.gliter;
+
+public  interface  ClickIdRappers {
+        void idOfRa(String id);
+    }

@@ -1,0 +1,5 @@
+package com.norsarex.appo.gliter;
+
+public interface ClickRec {
+    void OnclickRe(int pos);
+}
