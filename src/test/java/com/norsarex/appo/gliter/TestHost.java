@@ -1,0 +1,93 @@
+package com.norsarex.appo.gliter;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.database.FirebaseDatabase;
+import com.norsarex.appo.gliter.database.DataBaseAcces;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the host gives the app under Robolectric: the images of stubs/images served on 127.0.0.1,
+ * the database stand-in filled from stubs/database.json, the music tracks known to the media
+ * player, and no state left from an earlier test.
+ */
+public final class TestHost {
+    private static String host;
+
+    private TestHost() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (host == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                File file = new File("stubs/images", new File(exchange.getRequestURI().getPath()).getName());
+                if (file.isFile()) {
+                    byte[] bytes = Files.readAllBytes(file.toPath());
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
+                } else {
+                    exchange.sendResponseHeaders(404, -1);
+                }
+                exchange.close();
+            });
+            server.start();
+            host = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        String json = new String(Files.readAllBytes(new File("stubs/database.json").toPath()), StandardCharsets.UTF_8)
+                .replace("{host}", host);
+        File file = File.createTempFile("database", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database.json", file.getPath());
+        clear(FirebaseDatabase.class, "instance");
+        clear(DataBaseAcces.class, "dataBaseAcces");
+        Glide.tearDown();
+        for (String track : new String[]{"/track0.mp3", "/track1.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + track), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        return host;
+    }
+
+    /** Runs the main looper, and lets the app's own threads and Glide work, until done holds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase Storage (not served): plain references, no files behind them.
+ */
+package com.google.firebase.storage;
+
+public class FirebaseStorage {
+    private static final FirebaseStorage INSTANCE = new FirebaseStorage();
+
+    public static FirebaseStorage getInstance() {
+        return INSTANCE;
+    }
+
+    public StorageReference getReference() {
+        return new StorageReference("");
+    }
+}
