@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.FirebaseDatabase;
 import com.norsarex.appo.gliter.database.DataBaseAcces;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,17 +64,22 @@ public final class TestHost {
         clear(FirebaseDatabase.class, "instance");
         clear(DataBaseAcces.class, "dataBaseAcces");
         Glide.tearDown();
+        // MainWallCoun logs from a loop that polls until its data is in: too much to keep.
+        ShadowLog.setCaptureLogsEnabled(false);
         for (String track : new String[]{"/track0.mp3", "/track1.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + track), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         return host;
     }
 
-    /** Runs the main looper, and lets the app's own threads and Glide work, until done holds. */
+    /**
+     * Runs the main looper (when the test runs on it, else it runs by itself), and lets the app's own threads and Glide work, until done holds. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (Looper.getMainLooper().isCurrentThread()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (done.getAsBoolean()) {
                 return;
             }
@@ -83,6 +92,20 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs work on the main thread, for tests whose main looper runs by itself. */
+    @SuppressWarnings("unchecked")
+    public static <T> T onMain(Callable<T> work) {
+        Object[] result = new Object[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return (T) result[0];
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
