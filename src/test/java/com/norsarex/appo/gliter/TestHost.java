@@ -3,6 +3,7 @@ package com.norsarex.appo.gliter;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -10,8 +11,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.FirebaseDatabase;
 import com.norsarex.appo.gliter.database.DataBaseAcces;
+import com.norsarex.appo.gliter.wallpapers.WllaperPager;
+import com.norsarex.appo.gliter.wallpapers.WllaperPagerPng;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -64,6 +68,11 @@ public final class TestHost {
         clear(FirebaseDatabase.class, "instance");
         clear(DataBaseAcces.class, "dataBaseAcces");
         Glide.tearDown();
+        WllaperPager.pagerAdapterWallp = null;
+        WllaperPagerPng.pagerAdapterWallp = null;
+        // A device's shared storage is mounted and has its Pictures folder.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         // MainWallCoun logs from a loop that polls until its data is in: too much to keep.
         ShadowLog.setCaptureLogsEnabled(false);
         for (String track : new String[]{"/track0.mp3", "/track1.mp3"}) {

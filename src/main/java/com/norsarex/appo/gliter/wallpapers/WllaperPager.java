@@ -272,6 +272,14 @@ public class WllaperPager extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                // favourites hold their bitmap already and have no URL to fetch
+                if (action.equals("mnfa")) {
+                    try {
+                        installTheImage("share");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else
                 getBitmap(-4, 0);
 
 
@@ -318,7 +326,7 @@ public class WllaperPager extends AppCompatActivity {
                         try {
                             if (action.equals("mnfa")) {
 
-                                insetFv("true");
+                                insetFv("false");
                             } else {
                                 insertImageInData();
                             }
@@ -413,7 +421,7 @@ public class WllaperPager extends AppCompatActivity {
                     try {
                         if (action.equals("mnfa")) {
 
-                            insetFv("true");
+                            insetFv("false");
                         } else {
                             insertImageInData();
                         }

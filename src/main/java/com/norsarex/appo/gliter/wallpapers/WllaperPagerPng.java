@@ -198,6 +198,14 @@ public class WllaperPagerPng extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                // favourites hold their bitmap already and have no URL to fetch
+                if (action.equals("mnfa")) {
+                    try {
+                        installTheImage("share");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else
                 getBitmap(-4,0);
             }
         });
@@ -239,7 +247,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
                         try {
                             if (action.equals("mnfa")) {
-                                insetFv("true");
+                                insetFv("false");
                             } else {
                                 // The insert happens later, in a Glide callback, so liked becomes
                                 // true before the row exists. If the load fails, nothing is
@@ -324,7 +332,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                     love.setBackground(getResources().getDrawable(R.drawable.favorte_de));
                     try {
                         if (action.equals("mnfa")){
-                            insetFv("true");
+                            insetFv("false");
                         }else {
                             insertImageInData();
                         }
