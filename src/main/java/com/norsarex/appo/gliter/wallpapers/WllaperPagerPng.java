@@ -191,6 +191,25 @@ public class WllaperPagerPng extends AppCompatActivity {
         love=findViewById(R.id.love_wall_png);
         addFav=findViewById(R.id.add_float_png);
         viewPager=findViewById(R.id.wall_pager_png);
+        scr=findViewById(R.id.the_screen);
+        lock=findViewById(R.id.the_lock);
+        scLoc=findViewById(R.id.the_two);
+        // Remote items are fetched first (request -2); favourites hold their bitmap already.
+        View.OnClickListener setWallpaper=new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int which = v == scr ? HOME : v == lock ? LOCK : THE_TWO;
+                linearLayout.setEnabled(false);
+                progressDialog.show();
+                if (!action.equals("mnfa"))
+                    getBitmap(-2,which);
+                else
+                    set(which);
+            }
+        };
+        scr.setOnClickListener(setWallpaper);
+        lock.setOnClickListener(setWallpaper);
+        scLoc.setOnClickListener(setWallpaper);
 
 
 
