@@ -1,6 +1,11 @@
 package com.norsarex.appo.gliter;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,7 +25,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             String body = remoteMessage.getNotification().getBody();
             String title = remoteMessage.getNotification().getTitle();
            channel = remoteMessage.getNotification().getChannelId();
-
+            if (channel == null) channel = CHANNEL_ID;
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channel) == null) {
+                manager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            manager.notify(NOTIFICATION_TAG, NOTIFICATION_ID, new NotificationCompat.Builder(this, channel)
+                    .setSmallIcon(R.drawable.mode).setContentTitle(title).setContentText(body).setAutoCancel(true).build());
             }
 
 
