@@ -53,7 +53,7 @@ public class FavoriteWallTest {
         favourites.InsertPhoto(new WallItems("naturewallpapers1", solid(Color.GREEN)));
         favourites.InsertPhoto(new WallItems("citywallpapers2", solid(Color.BLUE)));
         FavoriteWall wall = Robolectric.setupActivity(FavoriteWall.class);
-        RecyclerView grid = WallaperSchwerTest.laidOut(wall.findViewById(R.id.favorite_list));
+        RecyclerView grid = TestHost.laidOut(wall.findViewById(R.id.favorite_list));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
         ImageView image = grid.getChildAt(position).findViewById(R.id.wallpaper_favorite);
@@ -111,7 +111,7 @@ public class FavoriteWallTest {
     public void pngFavouritesOpenThePngPager() {
         favourites.InsertPhotoPng(new WallItems("Gliter1", solid(Color.RED)));
         FavoriteWall wall = Robolectric.buildActivity(FavoriteWall.class, new Intent().putExtra("malo", "png")).setup().get();
-        RecyclerView grid = WallaperSchwerTest.laidOut(wall.findViewById(R.id.favorite_list));
+        RecyclerView grid = TestHost.laidOut(wall.findViewById(R.id.favorite_list));
         assertEquals(1, grid.getAdapter().getItemCount());
         grid.getChildAt(0).findViewById(R.id.wallpaper_favorite).performClick();
         Intent next = shadowOf(wall).getNextStartedActivity();

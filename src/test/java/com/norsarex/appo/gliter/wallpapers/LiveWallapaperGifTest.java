@@ -45,10 +45,7 @@ public class LiveWallapaperGifTest {
     private static ViewPager2 pager(LiveWallapaperGif activity) {
         ViewPager2 pager = activity.findViewById(R.id.wllgif);
         TestHost.await(() -> pager.getAdapter() != null);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
-        return pager;
+        return TestHost.laidOut(pager);
     }
 
     private static ArrayList<WallItems> items(LiveWallapaperGif activity) throws Exception {
@@ -103,7 +100,7 @@ public class LiveWallapaperGifTest {
         StickerActivity stickers = Robolectric.setupActivity(StickerActivity.class);
         RecyclerView grid = stickers.findViewById(R.id.sticker_list);
         TestHost.await(() -> grid.getAdapter() != null);
-        WallaperSchwerTest.laidOut(grid);
+        TestHost.laidOut(grid);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.getChildAt(2).findViewById(R.id.sticker_image).performClick();

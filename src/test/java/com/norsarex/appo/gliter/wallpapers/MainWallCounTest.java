@@ -44,9 +44,7 @@ public class MainWallCounTest {
         MainWallCoun activity = Robolectric.setupActivity(MainWallCoun.class);
         RecyclerView grid = grid(activity);
         TestHost.await(() -> grid.getAdapter().getItemCount() == 3);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        TestHost.laidOut(grid);
         return activity;
     }
 

@@ -44,7 +44,7 @@ public class PngTest {
         PngActivity activity = Robolectric.setupActivity(PngActivity.class);
         RecyclerView grid = activity.findViewById(R.id.sticker_list_png);
         TestHost.await(() -> grid.getAdapter() != null);
-        WallaperSchwerTest.laidOut(grid);
+        TestHost.laidOut(grid);
         return activity;
     }
 

@@ -42,13 +42,6 @@ public class WallaperSchwerTest {
         host = TestHost.start();
     }
 
-    static RecyclerView laidOut(RecyclerView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 1600);
-        return grid;
-    }
-
     private static WallaperSchwer open(Intent intent, int count) {
         WallaperSchwer activity = Robolectric.buildActivity(WallaperSchwer.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.wallpa_list);
@@ -68,7 +61,7 @@ public class WallaperSchwerTest {
     @Test
     public void homeShowsEveryWallpaperWithBannerAndMusicAndATapOpensThePager() throws Exception {
         WallaperSchwer activity = home();
-        RecyclerView grid = laidOut(activity.findViewById(R.id.wallpa_list));
+        RecyclerView grid = TestHost.laidOut(activity.findViewById(R.id.wallpa_list));
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         LinearLayout banner = activity.findViewById(R.id.linne);
@@ -146,7 +139,7 @@ public class WallaperSchwerTest {
     public void aCategoryShowsItsWallpapersThemeAndTitleAndATapOpensThePager() {
         WallaperSchwer activity = open(new Intent().setAction("a").putExtra("id", "City Wallpapers")
                 .putExtra("urll", host + "/cat1.jpg"), 3);
-        RecyclerView grid = laidOut(activity.findViewById(R.id.wallpa_list));
+        RecyclerView grid = TestHost.laidOut(activity.findViewById(R.id.wallpa_list));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         for (WallItems item : WallaperSchwer.wallRandom) {
             assertTrue(item.getPhoto(), item.getPhoto().matches(".*/w1[0-2]\\.jpg"));
