@@ -7,8 +7,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.FirebaseDatabase;
 import com.norsarex.appo.gliter.database.DataBaseAcces;
@@ -27,7 +25,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,14 +79,11 @@ public final class TestHost {
         return host;
     }
 
-    /**
-     * Runs the main looper (when the test runs on it, else it runs by itself), and lets the app's own threads and Glide work, until done holds. */
+    /** Runs the main looper, and lets the app's own threads and Glide work, until done holds. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            if (Looper.getMainLooper().isCurrentThread()) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -110,20 +104,6 @@ public final class TestHost {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);
         return view;
-    }
-
-    /** Runs work on the main thread, for tests whose main looper runs by itself. */
-    @SuppressWarnings("unchecked")
-    public static <T> T onMain(Callable<T> work) {
-        Object[] result = new Object[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = work.call();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return (T) result[0];
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

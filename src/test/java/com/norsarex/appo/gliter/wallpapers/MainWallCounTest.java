@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +40,27 @@ public class MainWallCounTest {
         return activity.findViewById(R.id.rappers_list);
     }
 
+    /**
+     * MainWallCoun polls from a thread of its own, posting to the main thread without pause until
+     * its data is in. Holding the main queue keeps that thread at its next post while the test
+     * drives the screen; it goes on, and ends, once the test lets go.
+     */
+    private static void holdingThePoller(Runnable work) {
+        synchronized (Looper.getMainLooper().getQueue()) {
+            work.run();
+        }
+    }
+
+    private static MainWallCoun start() {
+        MainWallCoun[] activity = new MainWallCoun[1];
+        holdingThePoller(() -> activity[0] = Robolectric.setupActivity(MainWallCoun.class));
+        return activity[0];
+    }
+
     private static MainWallCoun loaded() {
-        MainWallCoun activity = Robolectric.setupActivity(MainWallCoun.class);
-        RecyclerView grid = grid(activity);
-        TestHost.await(() -> grid.getAdapter().getItemCount() == 3);
-        TestHost.laidOut(grid);
+        MainWallCoun activity = start();
+        TestHost.await(() -> grid(activity).getAdapter().getItemCount() == 3);
+        TestHost.laidOut(grid(activity));
         return activity;
     }
 
@@ -71,35 +87,37 @@ public class MainWallCounTest {
     }
 
     @Test
-    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
     public void offlineShowsRetryWhichLoadsOnceOnline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainWallCoun activity = TestHost.onMain(() -> Robolectric.setupActivity(MainWallCoun.class));
-        View rel = activity.findViewById(R.id.rel);
-        TestHost.await(() -> rel.getVisibility() == View.VISIBLE);
-        assertEquals("no connection, try Again", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, grid(activity).getAdapter().getItemCount());
+        MainWallCoun[] activity = new MainWallCoun[1];
+        holdingThePoller(() -> {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            activity[0] = Robolectric.setupActivity(MainWallCoun.class);
+            View rel = activity[0].findViewById(R.id.rel);
+            assertEquals(View.VISIBLE, rel.getVisibility());
+            assertEquals("no connection, try Again", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, grid(activity[0]).getAdapter().getItemCount());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
-        activity.runOnUiThread(rel::performClick);
-        TestHost.await(() -> grid(activity).getAdapter().getItemCount() == 3);
-        assertEquals(View.GONE, rel.getVisibility());
+            shadowOf(cm).setActiveNetworkInfo(online);
+            rel.performClick();
+            TestHost.await(() -> true);
+            assertEquals(View.GONE, rel.getVisibility());
+        });
+        TestHost.await(() -> grid(activity[0]).getAdapter().getItemCount() == 3);
     }
 
     @Test
-    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
     public void aCountOtherThanNumOpensHomeWallpapers() {
-        set("numberofproduct/num", 4);
-        MainWallCoun activity = TestHost.onMain(() -> Robolectric.setupActivity(MainWallCoun.class));
-        TestHost.await(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WallaperSchwer.class.getName(), next.getComponent().getClassName());
-        assertEquals("home", next.getAction());
-        TestHost.onMain(() -> {
+        holdingThePoller(() -> {
+            set("numberofproduct/num", 4);
+            MainWallCoun activity = Robolectric.setupActivity(MainWallCoun.class);
+            assertTrue(activity.isFinishing());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WallaperSchwer.class.getName(), next.getComponent().getClassName());
+            assertEquals("home", next.getAction());
             set("numberofproduct/num", 3);
-            return null;
+            TestHost.await(() -> true);
         });
     }
 
@@ -148,7 +166,7 @@ public class MainWallCounTest {
     @Test
     public void problemsCheckYesOpensProblemActivityShowingTheIssue() {
         set("problems/check", "yes");
-        MainWallCoun activity = Robolectric.setupActivity(MainWallCoun.class);
+        MainWallCoun activity = start();
         TestHost.await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.norsarex.appo.gliter.ProblemActivity", next.getComponent().getClassName());
