@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.norsarex.appo.gliter.wallpapers.MainWallCoun;
 
 import org.junit.Before;
 import org.junit.Test;
