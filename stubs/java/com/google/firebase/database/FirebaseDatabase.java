@@ -96,6 +96,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[0].equals(path) && entry[1] == listener);
+    }
+
     private static boolean within(String parent, String path) {
         return parent.isEmpty() || path.equals(parent) || path.startsWith(parent + "/");
     }
@@ -106,7 +110,15 @@ public class FirebaseDatabase {
 
     // Like the real client, a listener hears of the data after the call that registered it.
     private void deliver(String path, ValueEventListener listener) {
-        main.post(() -> listener.onDataChange(new DataSnapshot(this, path)));
+        main.post(() -> {
+            // a listener removed in the meantime hears nothing more
+            for (Object[] entry : new ArrayList<>(listeners)) {
+                if (entry[0].equals(path) && entry[1] == listener) {
+                    listener.onDataChange(new DataSnapshot(this, path));
+                    return;
+                }
+            }
+        });
     }
 
     private static Map<String, Object> fromJson(JSONObject object) throws Exception {

@@ -15,17 +15,18 @@ import com.google.firebase.database.ValueEventListener;
 public class ProblemActivity extends AppCompatActivity {
   private TextView read;
   private DatabaseReference databaseReference;
+  private ValueEventListener problemsListener;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_problem);
     read = findViewById(R.id.read_problem);
      databaseReference =  FirebaseDatabase.getInstance().getReference().child("problems");
-     databaseReference.addValueEventListener(new ValueEventListener() {
+     problemsListener = databaseReference.addValueEventListener(new ValueEventListener() {
        @Override
        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-         String s= dataSnapshot.child("issus").getValue().toString();
-         if (read.getText().length()==0) read.setText(s);
+         Object s= dataSnapshot.child("issus").getValue();
+         if (s != null && read.getText().length()==0) read.setText(s.toString());
        }
 
        @Override
@@ -33,5 +34,11 @@ public class ProblemActivity extends AppCompatActivity {
 
        }
      });
+  }
+
+  @Override
+  protected void onDestroy() {
+    databaseReference.removeEventListener(problemsListener);
+    super.onDestroy();
   }
 }

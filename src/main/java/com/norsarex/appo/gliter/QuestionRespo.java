@@ -16,6 +16,7 @@ import com.google.firebase.database.ValueEventListener;
 public class QuestionRespo extends AppCompatActivity {
 private TextView qeone,qstwo,qsthre,qsfor,qsfive;
   private DatabaseReference databaseReference;
+  private ValueEventListener responseListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,11 +27,13 @@ private TextView qeone,qstwo,qsthre,qsfor,qsfive;
 
     private void installQr() {
       databaseReference  = FirebaseDatabase.getInstance().getReference().child("Response");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        responseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 long count = dataSnapshot.getChildrenCount();
                 for (int i =0 ; i < count; i++){
+                    // a deleted answer leaves its key out
+                    if (dataSnapshot.child(""+i).getValue() == null) continue;
                     switch (i){
                         case 0 :
                             qeone.setText(dataSnapshot.child(""+i).getValue().toString());
@@ -60,6 +63,12 @@ private TextView qeone,qstwo,qsthre,qsfor,qsfive;
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(responseListener);
+        super.onDestroy();
     }
 
     private void inflateViews() {

@@ -3,8 +3,10 @@ package com.norsarex.appo.gliter;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -14,11 +16,13 @@ import com.norsarex.appo.gliter.wallpapers.WllaperPager;
 import com.norsarex.appo.gliter.wallpapers.WllaperPagerPng;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -34,6 +38,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestHost {
     private static String host;
+    /** The bytes written into the first MediaStore image row that a test inserts. */
+    public static ByteArrayOutputStream mediaStoreImage;
 
     private TestHost() {
     }
@@ -71,6 +77,11 @@ public final class TestHost {
         // A device's shared storage is mounted and has its Pictures folder.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        // No MediaStore provider runs here: the first inserted image row is written to memory.
+        mediaStoreImage = null;
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"),
+                () -> mediaStoreImage = new ByteArrayOutputStream());
         // MainWallCoun logs from a loop that polls until its data is in: too much to keep.
         ShadowLog.setCaptureLogsEnabled(false);
         for (String track : new String[]{"/track0.mp3", "/track1.mp3"}) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.norsarex.appo.gliter.ClickRec;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,7 @@ public class PagerAdapterK extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView images=new ImageView(context);
         container.addView(images);
+        Glide.with(context).load(arrayList.get(position)).into(images);
         // The lambda captures position, so a click reports the index of the page that was tapped
         // and not the current page.
         images.setOnClickListener(view -> clickRec.OnclickRe(position));

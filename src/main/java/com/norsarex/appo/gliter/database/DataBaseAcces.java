@@ -264,7 +264,8 @@ public class DataBaseAcces {
         return checkCondition;
     }
     /**
-     * Mirrors InsertPhoto, with the same size limit, but writes into favoritepng.
+     * Mirrors InsertPhoto, with the same size limit, but writes into favoritepng as PNG, which keeps
+     * transparency.
      */
     public boolean InsertPhotoPng(WallItems wallItems){
         if(wallItems==null){
@@ -279,7 +280,7 @@ public class DataBaseAcces {
             byteArrayOutputStream=new ByteArrayOutputStream();
         }
         Bitmap bitmap2=wallItems.getBitmap();
-        bitmap2.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream);
+        bitmap2.compress(Bitmap.CompressFormat.PNG,100,byteArrayOutputStream);
         int geso=byteArrayOutputStream.size()/1000000;
         if(geso>1.2){
             return false;

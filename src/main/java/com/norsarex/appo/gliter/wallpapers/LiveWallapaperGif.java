@@ -102,6 +102,8 @@ public class LiveWallapaperGif extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private String mode="";
     private String action;
+    private ValueEventListener gifListener;
+    private ValueEventListener adsListener;
 
 
 
@@ -285,12 +287,14 @@ public class LiveWallapaperGif extends AppCompatActivity {
     }
 
     private void loadGif(){
-        // The listener stays registered, so every later change appends to arrayListt again. random
-        // keeps its earlier indices, so only the new ones are drawn and appended, and the adapter
-        // is rebuilt.
-        database.child("gif").addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until onDestroy, so every later change builds the lists
+        // anew and the adapter is rebuilt.
+        gifListener = database.child("gif").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                arrayListt.clear();
+                random.clear();
+                randomArray.clear();
                 // Ids are the app name plus the item's position in the comma list. Reordering the
                 // remote list therefore gives a photo a different id, and the locally stored likes
                 // then point at other items.
@@ -821,7 +825,7 @@ if(progressDialog.isShowing()){
 
     public void dataInstalation(){
         databaseReference= FirebaseDatabase.getInstance().getReference().child("WallpaperAds");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        adsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -931,6 +935,10 @@ if(progressDialog.isShowing()){
 
     @Override
     protected void onDestroy() {
+        databaseReference.removeEventListener(adsListener);
+        if (gifListener != null) {
+            database.child("gif").removeEventListener(gifListener);
+        }
         super.onDestroy();
     }
 

@@ -85,6 +85,11 @@ public class MainWallCoun extends AppCompatActivity {
     private ImageView rel;
     private int number;
     private Thread thread;
+    private ValueEventListener adsListener;
+    private ValueEventListener versionListener;
+    private ValueEventListener problemsListener;
+    private ValueEventListener numberListener;
+    private ValueEventListener categoryListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +137,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
         // Opening the helper once makes sure the database exists before the favorites count reads
         // it.
         dataBaseKrieger.getReadableDatabase();
+        dataBaseKrieger.close();
 
 
         MenuItem item = menu.findItem(R.id.search_rappers);
@@ -240,6 +246,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
              else {
                  Toast.makeText(getApplicationContext(),"you didnt like any photo",Toast.LENGTH_SHORT).show();
              }
+             dataBaseKrieger.close();
 
                 break;
 
@@ -250,7 +257,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
 
     private void installVersion(){
       databaseReference= FirebaseDatabase.getInstance().getReference().child("version");
-      databaseReference.addValueEventListener(new ValueEventListener() {
+      versionListener = databaseReference.addValueEventListener(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot snapshot) {
               // Expects version/version to exist. A mismatch of "0" only toasts; any other
@@ -281,8 +288,8 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
     }
 
     /**
-     * This polls by posting a check to the UI thread while isInside is true. The list is built
-     * only when loaded and finish are both set.
+     * This polls by posting a check to the UI thread while isInside is true, which onDestroy ends.
+     * The list is built only when loaded and finish are both set.
      */
     private void runThread() {
 
@@ -336,7 +343,11 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
      */
     private void reload (){
          databaseReference=FirebaseDatabase.getInstance().getReference().child("numberofproduct");
-         databaseReference.addValueEventListener(new ValueEventListener() {
+         // each retry calls this again, so the earlier listener goes first
+         if (numberListener != null) {
+             databaseReference.removeEventListener(numberListener);
+         }
+         numberListener = databaseReference.addValueEventListener(new ValueEventListener() {
              @Override
              public void onDataChange(DataSnapshot dataSnapshot) {
                  if(!isNetworkAvailable()){
@@ -365,6 +376,8 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
              @Override
              public void onCancelled(DatabaseError databaseError) {
                  Toast.makeText(getApplicationContext(),"error0",Toast.LENGTH_SHORT).show();
+                 dismissProgressDialog();
+                 rel.setVisibility(View.VISIBLE);
 
              }
          });
@@ -379,10 +392,15 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
     void loadProduct(){
 
         databaseReference=FirebaseDatabase.getInstance().getReference().child("category");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // each count from reload calls this again, so the earlier listener goes first
+        if (categoryListener != null) {
+            databaseReference.removeEventListener(categoryListener);
+        }
+        categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot ) {
-
+                // a later change of the node brings the whole list again
+                emptyArray();
 
                 for(int i =0 ; i<dataSnapshot.getChildrenCount(); i++){
 
@@ -425,7 +443,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
 
     private void checkProblems(){
         databaseReference=FirebaseDatabase.getInstance().getReference().child("problems");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        problemsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot ) {
 
@@ -519,13 +537,25 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
 
     @Override
     protected void onDestroy() {
+        isInside = false;
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        root.child("WallpaperAds").removeEventListener(adsListener);
+        root.child("version").removeEventListener(versionListener);
+        root.child("problems").removeEventListener(problemsListener);
+        if (numberListener != null) {
+            root.child("numberofproduct").removeEventListener(numberListener);
+        }
+        if (categoryListener != null) {
+            root.child("category").removeEventListener(categoryListener);
+        }
         arrayList.clear();
         nameAndId.clear();
         dismissProgressDialog();
         deleteCache(getApplicationContext());
-        // Failures while clearing Glide caches are ignored, so super.onDestroy always runs.
+        // Failures while clearing Glide caches are ignored, so super.onDestroy always runs. The
+        // disk cache may only be cleared away from the UI thread.
         try {
-            Glide.get(getApplicationContext()).clearDiskCache();
+            new Thread(() -> Glide.get(getApplicationContext()).clearDiskCache()).start();
             Glide.get(getApplicationContext()).clearMemory();
         }
         catch (Exception e){
@@ -579,7 +609,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
   public void dataInstalation(){
 
       databaseReference=FirebaseDatabase.getInstance().getReference().child("WallpaperAds");
-      databaseReference.addValueEventListener(new ValueEventListener() {
+      adsListener = databaseReference.addValueEventListener(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot snapshot) {
               // The interstitial unit id comes from WallpaperAds/intercou. On an emulator or with

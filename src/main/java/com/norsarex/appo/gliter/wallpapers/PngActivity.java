@@ -43,6 +43,7 @@ public class PngActivity extends AppCompatActivity {
     private ArrayList<Integer> random;
     private DatabaseReference database;
     private RecyclerView recyclerWall;
+    private ValueEventListener chracterListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +73,11 @@ public class PngActivity extends AppCompatActivity {
     }
 
     /**
-     * addValueEventListener stays registered, so this runs again on every change under "chracter".
-     * Each run appends to the same three lists.
+     * addValueEventListener stays registered until onDestroy, so this runs again on every change
+     * under "chracter". Each run builds new lists and hands them over on the UI thread.
      */
     private void loadGif() {
-        database.child("chracter").addValueEventListener(new ValueEventListener() {
+        chracterListener = database.child("chracter").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -85,6 +86,10 @@ public class PngActivity extends AppCompatActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            // Filled here, away from the list that the grid on screen reads.
+                            ArrayList<WallItems> arrayListt = new ArrayList<>();
+                            ArrayList<Integer> random = new ArrayList<>();
+                            ArrayList<WallItems> randomArrrayPng = new ArrayList<>();
 
                             // "all" is a single comma-separated string. Entry s gets the id
                             // app_name + s, so the third entry gets app_name + "2".
@@ -110,6 +115,7 @@ public class PngActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    PngActivity.randomArrrayPng = randomArrrayPng;
                                     RecyclerWallPng recyclerWallPng = new RecyclerWallPng(randomArrrayPng, new ClickRec() {
                                         @Override
                                         public void OnclickRe(int position) {
@@ -140,7 +146,7 @@ public class PngActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressDialog.dismiss();
             }
         });
     }
@@ -171,6 +177,7 @@ public class PngActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), "you didnt like any photo", Toast.LENGTH_SHORT).show();
                 }
+                krieger.close();
                 break;
             case R.id.home_sticker_png:
                 startActivity(new Intent(getApplicationContext(), MainWallCoun.class));
@@ -191,6 +198,12 @@ public class PngActivity extends AppCompatActivity {
 
         // Handled items still fall through here, so the return value is super's, not true.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.child("chracter").removeEventListener(chracterListener);
+        super.onDestroy();
     }
 
     @Override

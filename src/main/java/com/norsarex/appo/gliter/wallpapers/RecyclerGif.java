@@ -107,14 +107,16 @@ public class RecyclerGif extends RecyclerView.Adapter<RecyclerGif.ViewHolderGif>
                         public void onSizeReady(int width, int height) {
                             // width and height are the target view's size, not the GIF's.
                             // wallpaperaccess URLs need a width of at least 1020 to crop, other
-                            // URLs at least 480. The scale type is never reset, so a recycled view
-                            // keeps its last scale type when neither branch applies.
+                            // URLs at least 480. Otherwise a recycled view goes back to the
+                            // layout's FIT_CENTER.
                             if (width >= 1020 && arraylist.get(position).getPhoto().contains("wallpaperaccess")) {
                                 Log.v("height", "" + height);
                                 Log.v("width", "" + width);
                                 backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             } else if (width >= 480 && !arraylist.get(position).getPhoto().contains("wallpaperaccess")) {
                                 backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            } else {
+                                backgroundView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             }
                             // This runs after the width checks, so in Sticker mode CENTER_INSIDE
                             // always wins.

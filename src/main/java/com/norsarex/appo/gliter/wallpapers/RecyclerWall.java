@@ -106,7 +106,7 @@ public class RecyclerWall extends RecyclerView.Adapter<RecyclerWall.VHolder> {
 
                 }
             } catch (Exception e) {
-
+                imageProduct.setImageResource(R.drawable.mode);
             }
 
             imageProduct.setOnClickListener(new View.OnClickListener() {

@@ -36,6 +36,7 @@ public class StickerActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private ArrayList<Integer> random;
     private String mode;
+    private ValueEventListener stickerListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,15 +60,19 @@ public class StickerActivity extends AppCompatActivity {
 
 
     private void loadGif() {
-        // The listener fires on every change of the node. Each call appends to the same three
-        // lists without clearing them.
-        database.child("Sticker").addValueEventListener(new ValueEventListener() {
+        // The listener fires on every change of the node until onDestroy. Each call builds new
+        // lists and hands them over on the UI thread.
+        stickerListener = database.child("Sticker").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 try {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            // Filled here, away from the list that the grid on screen reads.
+                            ArrayList<WallItems> arrayListt = new ArrayList<>();
+                            ArrayList<Integer> random = new ArrayList<>();
+                            ArrayList<WallItems> randomArrray = new ArrayList<>();
                             // For example, "a,b,c" gives three items with ids of the app name
                             // followed by 0, 1 and 2.
                             String[] arr = snapshot.child("all").getValue().toString().split(",");
@@ -94,7 +99,7 @@ public class StickerActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    StickerActivity.randomArrray = randomArrray;
                                     RecyclerWallSticker r = new RecyclerWallSticker(randomArrray, new ClickRec() {
                                         @Override
                                         public void OnclickRe(int i) {
@@ -129,7 +134,7 @@ public class StickerActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
             }
         });
 
@@ -173,6 +178,12 @@ public class StickerActivity extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.child("Sticker").removeEventListener(stickerListener);
+        super.onDestroy();
     }
 
 

@@ -88,6 +88,10 @@ public class WallaperSchwer extends AppCompatActivity{
     private String info;
     public static ArrayList<WallItems> wallRandom;
     public static int iop;
+    private ValueEventListener adsListener;
+    private ValueEventListener musicListener;
+    private ValueEventListener productListener;
+    private ValueEventListener categoryListener;
 
     public WallaperSchwer(){
         info = "";
@@ -215,6 +219,7 @@ public class WallaperSchwer extends AppCompatActivity{
                 if(e>0)
                 startActivity(new Intent(getApplicationContext(),FavoriteWall.class).putExtra("malo","qq"));
                 else{Toast.makeText(getApplicationContext(),"you didnt like any photo",Toast.LENGTH_SHORT).show();}
+                dataBaseKrieger.close();
                 break;
             case R.id.conn:
                 Intent in = new Intent(getApplicationContext(), Contact.class);
@@ -234,6 +239,7 @@ public class WallaperSchwer extends AppCompatActivity{
     }
 
     void installBnner(){
+        linearLayout.removeView(adView);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(baa);
@@ -245,7 +251,7 @@ public class WallaperSchwer extends AppCompatActivity{
 
     public void dataInstalation() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("WallpaperAds");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        adsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The ad unit id comes from the "banner" child. On an emulator, or when the "hack"
@@ -254,8 +260,8 @@ public class WallaperSchwer extends AppCompatActivity{
                 if (isEmul()||exist()) {
                     baa = "false";
                 }
-                // This runs on every change of "WallpaperAds", and each call adds another AdView
-                // to linearLayout.
+                // This runs on every change of "WallpaperAds", and each call replaces the AdView
+                // in linearLayout.
                 installBnner();
 
             }
@@ -281,10 +287,13 @@ public class WallaperSchwer extends AppCompatActivity{
     }
     private void  musica(){
           databaseReference = FirebaseDatabase.getInstance().getReference().child("music");
-          databaseReference.addValueEventListener(new ValueEventListener() {
+          // each finished track calls this again, so the listener of the last track goes first
+          if (musicListener != null) {
+              databaseReference.removeEventListener(musicListener);
+          }
+          musicListener = databaseReference.addValueEventListener(new ValueEventListener() {
               @Override
               public void onDataChange(DataSnapshot dataSnapshot) {
-                  mp = null;
                   String linkv = dataSnapshot.child("all").getValue().toString() ;
 
                   Random random = new Random();
@@ -298,6 +307,7 @@ public class WallaperSchwer extends AppCompatActivity{
                               mp.pause();
                               mp.stop();
                           }
+                          mp.release();
                       }
                           mp = new MediaPlayer();
                           mp.setDataSource(linkv.split(",")[pot]);
@@ -320,6 +330,7 @@ public class WallaperSchwer extends AppCompatActivity{
                       public void onCompletion(MediaPlayer mediaPlayer) {
                           loaded = false;
                           mediaPlayer.release();
+                          mp = null;
                           musica();
 
                       }
@@ -341,14 +352,26 @@ public class WallaperSchwer extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        // Exceptions are swallowed because pause throws IllegalStateException when the player is
-        // not in a started or paused state.
+        // pause throws IllegalStateException when the player is not in a started or paused state;
+        // the player is released either way.
         try {
             if (mp != null) {
                 mp.pause();
                 mp.release();
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            mp.release();
+        }
+        mp = null;
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        root.child("WallpaperAds").removeEventListener(adsListener);
+        root.child("music").removeEventListener(musicListener);
+        if (productListener != null) {
+            root.child("uri").removeEventListener(productListener);
+        }
+        if (categoryListener != null) {
+            root.child("category").removeEventListener(categoryListener);
+        }
         // Clears the app cache directory and both Glide caches each time this screen is destroyed.
         deleteCache(getApplicationContext());
         super.onDestroy();
@@ -356,7 +379,11 @@ public class WallaperSchwer extends AppCompatActivity{
 
     private void loadProduct() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("uri");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // a new category list calls this again, so the earlier listener goes first
+        if (productListener != null) {
+            databaseReference.removeEventListener(productListener);
+        }
+        productListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                   index = 0;
@@ -388,8 +415,8 @@ public class WallaperSchwer extends AppCompatActivity{
 
                 }
                 if(getIntent().getAction().equals("home")){
-                    // On "home" the adapter is attached before the background thread fills
-                    // wallRandom. The thread then calls notifyDataSetChanged when it is done.
+                    // On "home" the adapter is attached before the background thread builds the
+                    // list. wallRandom takes it on the UI thread, then notifyDataSetChanged.
                     recyclerWall = new RecyclerWall(wallRandom, new ClickRec() {
                         @Override
                         public void OnclickRe(int pos) {
@@ -411,6 +438,11 @@ public class WallaperSchwer extends AppCompatActivity{
 
                     @Override
                     public void run() {
+                        // Built here and handed to the shared lists on the UI thread, where the
+                        // adapters read them.
+                        ArrayList<WallItems> wallpaper = new ArrayList<>();
+                        ArrayList<WallItems> wallRandom = new ArrayList<>();
+                        ArrayList<Integer> randomSave = new ArrayList<>();
                         try {
                             if(getIntent().getAction().equals("home")){
                                 for(int j = 0;j<nameAndId.size();j++){
@@ -431,8 +463,7 @@ public class WallaperSchwer extends AppCompatActivity{
                                 }
                                 // Shuffles by drawing random indices until each index of wallpaper
                                 // has been taken once, so wallRandom ends as a reordered copy of
-                                // wallpaper. randomSave keeps earlier indices across listener
-                                // calls, so later calls only add the new ones.
+                                // wallpaper.
                                 while(randomSave.size()!=wallpaper.size()){
                                     Random random = new Random();
                                     int r = random.nextInt(wallpaper.size());
@@ -441,11 +472,11 @@ public class WallaperSchwer extends AppCompatActivity{
                                         wallRandom.add(new WallItems(wallpaper.get(r).getId(),wallpaper.get(r).getPhoto()));
                                        Log.v("chof","sala");
                                         // Once half the shuffled list exists, an already open
-                                        // pager is told to refresh, so it can show items before
-                                        // the shuffle finishes.
+                                        // pager is told to refresh, on the UI thread that owns its
+                                        // views.
                                         if(wallRandom.size()==(wallpaper.size()/2)){
                                             if(WllaperPager.pagerAdapterWallp!=null){
-                                                WllaperPager.pagerAdapterWallp.notifyDataSetChanged();
+                                                runOnUiThread(WllaperPager.pagerAdapterWallp::notifyDataSetChanged);
                                             }
                                         }
 
@@ -475,6 +506,13 @@ public class WallaperSchwer extends AppCompatActivity{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                WallaperSchwer.wallpaper.clear();
+                                WallaperSchwer.wallpaper.addAll(wallpaper);
+                                WallaperSchwer.wallRandom.clear();
+                                WallaperSchwer.wallRandom.addAll(wallRandom);
+                                if (WllaperPager.pagerAdapterWallp != null) {
+                                    WllaperPager.pagerAdapterWallp.notifyDataSetChanged();
+                                }
                                 if (getIntent().getAction().equals("home")){
                                     try {
                                         if (!actionBar.isShowing()) {
@@ -489,10 +527,8 @@ public class WallaperSchwer extends AppCompatActivity{
                                 if(getIntent().getAction().equals("home")){
                                     recyclerWall.notifyDataSetChanged();
                                 }else {
-                                    // wallpaper only grows across listener calls, so this holds
-                                    // only on the first fill. For example, 10 URLs give size 10
-                                    // and a new adapter; a second data change gives size 20 and
-                                    // the existing adapter is reused.
+                                    // wallpaper holds only this call's URLs, so this holds on
+                                    // every fill and each data change gets a new adapter.
                                     if (numWall >= wallpaper.size()) {
                                         if (getIntent().getAction().equals("home")) {
                                             actionBar.show();
@@ -547,9 +583,10 @@ public class WallaperSchwer extends AppCompatActivity{
      }
     private void loadProductt() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("category");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                nameAndId.clear();
 
                 for(int i =0;i<dataSnapshot.getChildrenCount();i++){
                     String b = dataSnapshot.child("" + i).getValue().toString();
@@ -580,7 +617,8 @@ public class WallaperSchwer extends AppCompatActivity{
         try {
 
             Glide.get(getApplicationContext()).clearMemory();
-            Glide.get(getApplicationContext()).clearDiskCache();
+            // the disk cache may only be cleared away from the UI thread
+            new Thread(() -> Glide.get(getApplicationContext()).clearDiskCache()).start();
         } catch (Exception e) {
         }
     }
@@ -659,8 +697,11 @@ public class WallaperSchwer extends AppCompatActivity{
     public static boolean exists(String urll) throws IOException {
         URL url = new URL(urll);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-
-       return (connection.getResponseCode() == HttpURLConnection.HTTP_OK);
+        try {
+            return (connection.getResponseCode() == HttpURLConnection.HTTP_OK);
+        } finally {
+            connection.disconnect();
+        }
     }
 
 }

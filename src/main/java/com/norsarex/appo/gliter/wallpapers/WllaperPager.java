@@ -116,6 +116,7 @@ public class WllaperPager extends AppCompatActivity {
     private LinearLayout linearLayout;
     private InterstitialAd interstitialAdl;
     private DatabaseReference databaseReference;
+    private ValueEventListener adsListener;
     /**
      * Static and shared by every instance of this activity. dataInstalation() overwrites the ad
      * unit fields on each database change.
@@ -968,7 +969,7 @@ public class WllaperPager extends AppCompatActivity {
     }
 
     /**
-     * The listener stays attached. Every change under "WallpaperAds" replaces both unit ids and
+     * The listener stays attached until onDestroy. Every change under "WallpaperAds" replaces both unit ids and
      * reloads both ads. Both children must exist, because getValue() returns null for a missing
      * child.
      */
@@ -976,7 +977,7 @@ public class WllaperPager extends AppCompatActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("WallpaperAds");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        adsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -1164,8 +1165,8 @@ public class WllaperPager extends AppCompatActivity {
                     outstream.close();
 
                 } catch (Exception e) {
-
-
+                    // the chooser opens only with a written image
+                    throw e;
                 }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
@@ -1292,6 +1293,7 @@ public class WllaperPager extends AppCompatActivity {
 
 
         dataBaseAcces.closeCDataBase();
+        databaseReference.removeEventListener(adsListener);
 
 
         super.onDestroy();

@@ -90,6 +90,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
     private String action;
     private DatabaseReference databaseReference;
+    private ValueEventListener adsListener;
     private ImageButton sticker;
     private ProgressDialog progressDialog;
     /**
@@ -746,13 +747,13 @@ public class WllaperPagerPng extends AppCompatActivity {
 
     }
     /**
-     * The listener stays attached, so every change under "WallpaperAds" replaces both ad unit ids
+     * The listener stays attached until onDestroy, so every change under "WallpaperAds" replaces both ad unit ids
      * and reloads both ads.
      */
     public void dataInstalation() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("WallpaperAds");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        adsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 inter=snapshot.child("inter").getValue().toString();
@@ -888,8 +889,7 @@ public class WllaperPagerPng extends AppCompatActivity {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         // The bitmap is written through a new MediaStore row instead of the cache file, and that
-        // row's uri is what gets shared. A failed write is swallowed, and the chooser still opens
-        // with the uri.
+        // row's uri is what gets shared. A failed write shows "error", and no chooser opens.
         if (nameOfImage.equals("share")) {
             try {
                 ContentValues values = new ContentValues();
@@ -903,8 +903,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                     outStream.close();
 
                 } catch (Exception e) {
-
-
+                    throw e;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
@@ -1020,6 +1019,7 @@ public class WllaperPagerPng extends AppCompatActivity {
     protected void onDestroy() {
         // Closes the database opened in onCreate.
         dataBaseAcces.closeCDataBase();
+        databaseReference.removeEventListener(adsListener);
         super.onDestroy();
     }
     public static void deleteCache(Context context) {

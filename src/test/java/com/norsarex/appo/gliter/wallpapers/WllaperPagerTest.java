@@ -179,6 +179,7 @@ public class WllaperPagerTest {
         assertEquals(type, send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(uri);
+        assertNotNull(BitmapFactory.decodeByteArray(TestHost.mediaStoreImage.toByteArray(), 0, TestHost.mediaStoreImage.size()));
         assertEquals(type, shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues()
                 .getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
     }
