@@ -136,6 +136,14 @@ public class FormsTest {
             assertEquals(expected.get(i), ((TextView) answers.findViewById(views[i])).getText().toString());
         }
 
+        FirebaseDatabase.getInstance().getReference().child("Response/1").setValue(null);
+        QuestionRespo gap = Robolectric.setupActivity(QuestionRespo.class);
+        TestHost.await(() -> true);
+        assertEquals(expected.get(0), ((TextView) gap.findViewById(R.id.qrone)).getText().toString());
+        assertEquals("", ((TextView) gap.findViewById(R.id.qstwo)).getText().toString());
+        assertEquals(expected.get(2), ((TextView) gap.findViewById(R.id.qsthre)).getText().toString());
+        assertTrue(!gap.isFinishing());
+
         FirebaseDatabase.getInstance().getReference().child("Response").setValue(null);
         QuestionRespo none = Robolectric.setupActivity(QuestionRespo.class);
         TestHost.await(none::isFinishing);

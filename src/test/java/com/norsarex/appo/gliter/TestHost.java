@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -115,6 +116,19 @@ public final class TestHost {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);
         return view;
+    }
+
+    /** How many database listeners that owner registered are still held by the database. */
+    public static int listenersOf(Object owner) throws Exception {
+        Field field = FirebaseDatabase.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        int count = 0;
+        for (Object[] entry : (List<Object[]>) field.get(FirebaseDatabase.getInstance())) {
+            Field outer = entry[1].getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            count += outer.get(entry[1]) == owner ? 1 : 0;
+        }
+        return count;
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

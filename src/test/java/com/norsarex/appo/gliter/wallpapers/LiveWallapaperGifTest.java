@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.norsarex.appo.gliter.R;
 import com.norsarex.appo.gliter.TestHost;
 import com.norsarex.appo.gliter.database.DataBaseAcces;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -116,6 +118,23 @@ public class LiveWallapaperGifTest {
         DataBaseAcces data = DataBaseAcces.getInstance(activity);
         assertTrue(data.selectStickerTocheck(id));
         assertTrue(!data.selectGifTocheck(id));
+    }
+
+    @Test
+    public void aChangeOfTheStickersRebuildsTheGridAndClosedScreensStopListening() throws Exception {
+        ActivityController<StickerActivity> stickers = Robolectric.buildActivity(StickerActivity.class).setup();
+        RecyclerView grid = stickers.get().findViewById(R.id.sticker_list);
+        TestHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        FirebaseDatabase.getInstance().getReference().child("Sticker/all").setValue("http://127.0.0.1:1/a.gif,http://127.0.0.1:1/b.gif");
+        TestHost.await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(2, StickerActivity.randomArrray.size());
+        stickers.destroy();
+        assertEquals(0, TestHost.listenersOf(stickers.get()));
+
+        ActivityController<LiveWallapaperGif> gifs = Robolectric.buildActivity(LiveWallapaperGif.class).setup();
+        pager(gifs.get());
+        gifs.destroy();
+        assertEquals(0, TestHost.listenersOf(gifs.get()));
     }
 
     @Test

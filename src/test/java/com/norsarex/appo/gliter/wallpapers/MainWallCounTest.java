@@ -27,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWallCounTest {
@@ -51,10 +54,11 @@ public class MainWallCounTest {
         }
     }
 
+    private static ActivityController<MainWallCoun> screen;
+
     private static MainWallCoun start() {
-        MainWallCoun[] activity = new MainWallCoun[1];
-        holdingThePoller(() -> activity[0] = Robolectric.setupActivity(MainWallCoun.class));
-        return activity[0];
+        holdingThePoller(() -> screen = Robolectric.buildActivity(MainWallCoun.class).setup());
+        return screen.get();
     }
 
     private static MainWallCoun loaded() {
@@ -105,6 +109,33 @@ public class MainWallCounTest {
             assertEquals(View.GONE, rel.getVisibility());
         });
         TestHost.await(() -> grid(activity[0]).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void closingWhileOfflineEndsThePollerAndEveryListener() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainWallCoun activity = start();
+        Field poller = MainWallCoun.class.getDeclaredField("thread");
+        poller.setAccessible(true);
+        Thread thread = (Thread) poller.get(activity);
+        holdingThePoller(screen::destroy);
+        thread.join(5000);
+        assertTrue(!thread.isAlive());
+        assertEquals(0, TestHost.listenersOf(activity));
+    }
+
+    @Test
+    public void aRepeatedCategoryListOrRetryKeepsTheScreenAndOneListenerEach() throws Exception {
+        MainWallCoun activity = loaded();
+        int listening = TestHost.listenersOf(activity);
+        set("category/0", "Ocean Wallpapers,http://127.0.0.1:1/ocean.jpg");
+        activity.findViewById(R.id.rel).performClick();
+        activity.findViewById(R.id.rel).performClick();
+        TestHost.await(() -> true);
+        assertTrue(!activity.isFinishing());
+        assertEquals(null, nextStarted(activity));
+        assertEquals(listening, TestHost.listenersOf(activity));
     }
 
     @Test
@@ -175,6 +206,11 @@ public class MainWallCounTest {
         assertEquals("Some wallpapers load slowly today, we are on it.",
                 ((TextView) problem.findViewById(R.id.read_problem)).getText().toString());
         TestHost.await(() -> grid(activity).getAdapter().getItemCount() == 3);
+
+        set("problems/issus", null);
+        com.norsarex.appo.gliter.ProblemActivity none = Robolectric.setupActivity(com.norsarex.appo.gliter.ProblemActivity.class);
+        TestHost.await(() -> true);
+        assertEquals("", ((TextView) none.findViewById(R.id.read_problem)).getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.norsarex.appo.gliter.R;
 import com.norsarex.appo.gliter.TestHost;
 import com.norsarex.appo.gliter.database.DataBaseAcces;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -118,6 +120,18 @@ public class PngTest {
         pager.findViewById(R.id.sharee_png).performClick();
         TestHost.await(() -> shadowOf(pager).peekNextStartedActivity() != null);
         WllaperPagerTest.assertShared(pager, "image/png");
+    }
+
+    @Test
+    public void aChangeOfTheCharactersRebuildsTheGridAndClosingStopsListening() throws Exception {
+        ActivityController<PngActivity> screen = Robolectric.buildActivity(PngActivity.class).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.sticker_list_png);
+        TestHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        FirebaseDatabase.getInstance().getReference().child("chracter/all").setValue("http://127.0.0.1:1/a.png,http://127.0.0.1:1/b.png");
+        TestHost.await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(2, PngActivity.randomArrrayPng.size());
+        screen.destroy();
+        assertEquals(0, TestHost.listenersOf(screen.get()));
     }
 
     @Test

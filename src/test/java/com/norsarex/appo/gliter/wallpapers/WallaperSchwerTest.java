@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.norsarex.appo.gliter.Contact;
 import com.norsarex.appo.gliter.R;
 import com.norsarex.appo.gliter.TestHost;
@@ -28,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallaperSchwerTest {
@@ -87,6 +93,25 @@ public class WallaperSchwerTest {
             }
             return viewPager.getChildCount() > 0;
         });
+    }
+
+    @Test
+    public void aNewTrackListOrAFinishedTrackReplacesThePlayerAndClosingStopsListening() throws Exception {
+        ActivityController<WallaperSchwer> screen = Robolectric.buildActivity(WallaperSchwer.class, new Intent().setAction("home")).setup();
+        TestHost.await(() -> WallaperSchwer.mp != null && WallaperSchwer.mp.isPlaying());
+        int listening = TestHost.listenersOf(screen.get());
+        MediaPlayer first = WallaperSchwer.mp;
+        FirebaseDatabase.getInstance().getReference().child("music/all").setValue(host + "/track1.mp3");
+        TestHost.await(() -> WallaperSchwer.mp != first && WallaperSchwer.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        MediaPlayer second = WallaperSchwer.mp;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestHost.await(() -> WallaperSchwer.mp != null && WallaperSchwer.mp != second && WallaperSchwer.mp.isPlaying());
+        assertEquals(listening, TestHost.listenersOf(screen.get()));
+
+        screen.destroy();
+        assertEquals(0, TestHost.listenersOf(screen.get()));
     }
 
     @Test

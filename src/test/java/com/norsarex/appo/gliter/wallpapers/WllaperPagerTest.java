@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +49,28 @@ public class WllaperPagerTest {
         TestHost.start();
     }
 
+    private ActivityController<WllaperPager> screen;
+
     /** Home wallpapers, then a tap on the one at posi, as a user reaches the pager. */
     private WllaperPager pagerAt(int posi) {
         WallaperSchwer home = Robolectric.buildActivity(WallaperSchwer.class, new Intent().setAction("home")).setup().get();
         TestHost.await(() -> home.findViewById(R.id.load_wall).getVisibility() == View.GONE);
         Intent tap = new Intent(home, WllaperPager.class).setAction("home").putExtra("posi", posi).putExtra("id", "l");
-        WllaperPager pager = Robolectric.buildActivity(WllaperPager.class, tap).setup().get();
+        screen = Robolectric.buildActivity(WllaperPager.class, tap).setup();
+        WllaperPager pager = screen.get();
         favourites = DataBaseAcces.getInstance(pager);
         return pager;
+    }
+
+    @Test
+    public void aChangeOfTheWallpapersReachesTheOpenPagerWholeAndClosingStopsListening() throws Exception {
+        WllaperPager pager = pagerAt(3);
+        ViewPager viewPager = pager.findViewById(R.id.wall_pager);
+        FirebaseDatabase.getInstance().getReference().child("uri/0/all").setValue("http://127.0.0.1:1/a.jpg,http://127.0.0.1:1/b.jpg");
+        TestHost.await(() -> WallaperSchwer.wallRandom.size() == 8 && viewPager.getAdapter().getCount() == 8);
+        TestHost.laidOut(viewPager);
+        screen.destroy();
+        assertEquals(0, TestHost.listenersOf(pager));
     }
 
     static void doubleTap(View view) {
