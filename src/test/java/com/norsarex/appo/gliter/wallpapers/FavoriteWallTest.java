@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -117,5 +118,15 @@ public class FavoriteWallTest {
         Intent next = shadowOf(wall).getNextStartedActivity();
         assertEquals(WllaperPagerPng.class.getName(), next.getComponent().getClassName());
         assertEquals("mnfa", next.getAction());
+
+        WllaperPagerPng pager = Robolectric.buildActivity(WllaperPagerPng.class, next).setup().get();
+        View love = pager.findViewById(R.id.love_wall_png);
+        love.performClick();
+        assertTrue(!favourites.selectWallPapersTocheckPng("Gliter1"));
+        love.performClick();
+        TestHost.await(() -> favourites.selectWallPapersTocheckPng("Gliter1"));
+        pager.findViewById(R.id.sharee_png).performClick();
+        TestHost.await(() -> shadowOf(pager).peekNextStartedActivity() != null);
+        WllaperPagerTest.assertShared(pager, "image/png");
     }
 }
