@@ -39,8 +39,6 @@ public class PngActivity extends AppCompatActivity {
      */
     public static ArrayList<WallItems> randomArrrayPng;
 
-    private ArrayList<WallItems> arrayListt;
-    private ArrayList<Integer> random;
     private DatabaseReference database;
     private RecyclerView recyclerWall;
     private ValueEventListener chracterListener;
@@ -64,8 +62,6 @@ public class PngActivity extends AppCompatActivity {
 
         database = FirebaseDatabase.getInstance().getReference();
         randomArrrayPng = new ArrayList<>();
-        arrayListt = new ArrayList<>();
-        random = new ArrayList<>();
         setTitle("Glitter");
 
         loadGif();

@@ -26,7 +26,6 @@ import java.util.Random;
  */
 public class StickerActivity extends AppCompatActivity {
     private RecyclerView recyclerWall;
-    private ArrayList<WallItems> arrayListt;
     /**
      * Public and static so that other screens can read it. Its order is the grid order, so the
      * position sent with a tap indexes this list.
@@ -34,7 +33,6 @@ public class StickerActivity extends AppCompatActivity {
     public static ArrayList<WallItems> randomArrray;
     private DatabaseReference database;
     private ProgressDialog progressDialog;
-    private ArrayList<Integer> random;
     private String mode;
     private ValueEventListener stickerListener;
 
@@ -52,8 +50,6 @@ public class StickerActivity extends AppCompatActivity {
         progressDialog.show();
         database = FirebaseDatabase.getInstance().getReference();
         randomArrray = new ArrayList<>();
-        arrayListt = new ArrayList<>();
-        random = new ArrayList<>();
         setTitle("Stickers");
         loadGif();
     }

@@ -80,7 +80,6 @@ public class WallaperSchwer extends AppCompatActivity{
     private ArrayList<String> nameAndId;
     private CoordinatorLayout layout;
 
-    private ArrayList<Integer> randomSave;
     private  boolean yes;
     String baa;
     private int numWall;
@@ -107,7 +106,6 @@ public class WallaperSchwer extends AppCompatActivity{
         setTheme(R.style.AppThemee);
         setContentView(R.layout.activity_wallaper_schwer);
         recyclerView = findViewById(R.id.wallpa_list);
-        randomSave = new ArrayList<>();
         yes = true;
 
         layout = findViewById(R.id.bakk);
@@ -471,14 +469,6 @@ public class WallaperSchwer extends AppCompatActivity{
                                         randomSave.add(r);
                                         wallRandom.add(new WallItems(wallpaper.get(r).getId(),wallpaper.get(r).getPhoto()));
                                        Log.v("chof","sala");
-                                        // Once half the shuffled list exists, an already open
-                                        // pager is told to refresh, on the UI thread that owns its
-                                        // views.
-                                        if(wallRandom.size()==(wallpaper.size()/2)){
-                                            if(WllaperPager.pagerAdapterWallp!=null){
-                                                runOnUiThread(WllaperPager.pagerAdapterWallp::notifyDataSetChanged);
-                                            }
-                                        }
 
                                     }
                                 }

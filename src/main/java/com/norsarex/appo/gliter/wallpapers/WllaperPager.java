@@ -969,9 +969,9 @@ public class WllaperPager extends AppCompatActivity {
     }
 
     /**
-     * The listener stays attached until onDestroy. Every change under "WallpaperAds" replaces both unit ids and
-     * reloads both ads. Both children must exist, because getValue() returns null for a missing
-     * child.
+     * The listener stays attached until onDestroy. Every change under "WallpaperAds" replaces both
+     * unit ids and reloads both ads. Both children must exist, because getValue() returns null for a
+     * missing child.
      */
     public void dataInstalation() {
 
@@ -1158,16 +1158,12 @@ public class WllaperPager extends AppCompatActivity {
 
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outstream;
-                    outstream = getContentResolver().openOutputStream(uri);
-                    bitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-                    outstream.close();
-
-                } catch (Exception e) {
-                    // the chooser opens only with a written image
-                    throw e;
-                }
+                // a failed write goes to the catch below, so the chooser opens only with a written
+                // image
+                OutputStream outstream;
+                outstream = getContentResolver().openOutputStream(uri);
+                bitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+                outstream.close();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_STREAM, uri);

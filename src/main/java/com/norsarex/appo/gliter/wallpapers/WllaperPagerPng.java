@@ -747,8 +747,8 @@ public class WllaperPagerPng extends AppCompatActivity {
 
     }
     /**
-     * The listener stays attached until onDestroy, so every change under "WallpaperAds" replaces both ad unit ids
-     * and reloads both ads.
+     * The listener stays attached until onDestroy, so every change under "WallpaperAds" replaces
+     * both ad unit ids and reloads both ads.
      */
     public void dataInstalation() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("WallpaperAds");
@@ -896,15 +896,10 @@ public class WllaperPagerPng extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.TITLE, "iphone");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outStream
-                            = getContentResolver().openOutputStream(uri);
-                    bitmapPhoto.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                    outStream.close();
-
-                } catch (Exception e) {
-                    throw e;
-                }
+                OutputStream outStream
+                        = getContentResolver().openOutputStream(uri);
+                bitmapPhoto.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                outStream.close();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
