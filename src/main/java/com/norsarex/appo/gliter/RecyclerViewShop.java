@@ -1,6 +1,7 @@
 package com.norsarex.appo.gliter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsarex.appo.gliter.data.DataShop;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.firebase.database.core.Context;
 
 import java.util.ArrayList;
 import java.util.Locale;

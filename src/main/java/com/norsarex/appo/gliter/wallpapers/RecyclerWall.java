@@ -1,5 +1,6 @@
 package com.norsarex.appo.gliter.wallpapers;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsarex.appo.gliter.ClickRec;
 import com.norsarex.appo.gliter.R;
 import com.bumptech.glide.Glide;
-import com.google.firebase.database.core.Context;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.norsarex.appo.gliter.wallpapers;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsarex.appo.gliter.ClickRec;
 import com.norsarex.appo.gliter.R;
 import com.bumptech.glide.Glide;
-import com.google.firebase.database.core.Context;
 
 import java.util.ArrayList;
 
