@@ -55,7 +55,7 @@ public class FavoriteWall extends AppCompatActivity {
                     startActivity(intent);
                 }
             },"favorite");
-         recyclerView= (RecyclerView)findViewById(R.id.favorite_list);
+         recyclerView= findViewById(R.id.favorite_list);
           recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(),2));
           recyclerView.setHasFixedSize(false);
           recyclerView.setAdapter(recyclerWall);

@@ -643,7 +643,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
             try {
                 String pathiMAGE;
                 String appName = getString(R.string.app_name);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     pathiMAGE = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + appName + "GIF/";
 
                 } else {

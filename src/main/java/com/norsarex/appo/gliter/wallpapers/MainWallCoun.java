@@ -26,6 +26,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norsarex.appo.gliter.BuildConfig;
 import com.norsarex.appo.gliter.ClickIdRappers;
 import com.norsarex.appo.gliter.Contact;
 import com.norsarex.appo.gliter.CopyRightRules;
@@ -105,7 +106,7 @@ public class MainWallCoun extends AppCompatActivity {
         oldArray = new ArrayList<>();
         installVersion();
         // rel must be found before installProgress, because loadAll shows and hides it.
-        rel = (ImageView) findViewById(R.id.rel);
+        rel = findViewById(R.id.rel);
         checkProblems();
         rel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,9 +118,9 @@ public class MainWallCoun extends AppCompatActivity {
 
         // recyclerView must be assigned before installProgress, which sets its layout manager and
         // adapter.
-        recyclerView = (RecyclerView) findViewById(R.id.rappers_list);
-        // This local version "4" is compared with the remote "version" value in installVersion.
-        vers = String.valueOf(4);
+        recyclerView = findViewById(R.id.rappers_list);
+        // The local version code is compared with the remote "version" value in installVersion.
+        vers = String.valueOf(BuildConfig.VERSION_CODE);
 getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawable.action_bar_back) );
 
         installProgress();

@@ -55,8 +55,7 @@ public class RecyclerGif extends RecyclerView.Adapter<RecyclerGif.ViewHolderGif>
 
 
         }
-        ViewHolderGif holderGif = new ViewHolderGif(view);
-        return holderGif;
+        return new ViewHolderGif(view);
 
 
     }

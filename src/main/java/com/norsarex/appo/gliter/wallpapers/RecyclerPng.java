@@ -48,8 +48,7 @@ public class RecyclerPng extends RecyclerView.Adapter<RecyclerPng.ViewHolderGif>
     public ViewHolderGif onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pager_shape_png, parent, false);
 
-        ViewHolderGif holderGif = new ViewHolderGif(view);
-        return holderGif;
+        return new ViewHolderGif(view);
 
 
     }

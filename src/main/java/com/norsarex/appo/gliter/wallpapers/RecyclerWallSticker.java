@@ -57,7 +57,7 @@ public class RecyclerWallSticker extends RecyclerView.Adapter<RecyclerWallSticke
 
         public VHolder(View itemView) {
             super(itemView);
-            imageProduct = (ImageView) itemView.findViewById(R.id.sticker_image);
+            imageProduct = itemView.findViewById(R.id.sticker_image);
 
 
         }

@@ -40,7 +40,7 @@ public class StickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
-        recyclerWall = (RecyclerView) findViewById(R.id.sticker_list);
+        recyclerWall = findViewById(R.id.sticker_list);
         progressDialog = new ProgressDialog(StickerActivity.this);
         progressDialog.setTitle("working..");
         progressDialog.setMessage("please wait..");

@@ -213,8 +213,7 @@ public class WallaperSchwer extends AppCompatActivity{
                 DataBaseKrieger dataBaseKrieger = new DataBaseKrieger(getApplicationContext());
                 SQLiteDatabase sqLiteDatabase = dataBaseKrieger.getReadableDatabase();
                 // The favorites screen opens only when the "favorite" table has at least one row.
-                long e = DatabaseUtils.queryNumEntries(sqLiteDatabase,"favorite");
-                if(e>0)
+                if(DatabaseUtils.queryNumEntries(sqLiteDatabase,"favorite")>0)
                 startActivity(new Intent(getApplicationContext(),FavoriteWall.class).putExtra("malo","qq"));
                 else{Toast.makeText(getApplicationContext(),"you didnt like any photo",Toast.LENGTH_SHORT).show();}
                 dataBaseKrieger.close();

@@ -683,8 +683,7 @@ public class WllaperPager extends AppCompatActivity {
      * the image under the id that was liked.
      */
     private void insertImageInData() {
-        int poo;
-        poo = positionSelected;
+        int poo = positionSelected;
 
         try {
 
@@ -779,7 +778,7 @@ public class WllaperPager extends AppCompatActivity {
         if (pos == THE_TWO) {
             // The setBitmap overload that takes a FLAG_SYSTEM or FLAG_LOCK argument exists only
             // from API 24.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return -1;
             }
             // The home-screen id is discarded, so for THE_TWO only the lock-screen result decides
@@ -788,13 +787,13 @@ public class WllaperPager extends AppCompatActivity {
 
             return wallpaperManager.setBitmap(bitmapPhoto, null, true, WallpaperManager.FLAG_LOCK);
         } else if (pos == HOME) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return -1;
             }
             return wallpaperManager.setBitmap(bitmapPhoto, null, true, WallpaperManager.FLAG_SYSTEM);
 
         } else if (pos == LOCK) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return -1;
             }
             return wallpaperManager.setBitmap(bitmapPhoto, null, true, WallpaperManager.FLAG_LOCK);
@@ -1160,8 +1159,7 @@ public class WllaperPager extends AppCompatActivity {
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 // a failed write goes to the catch below, so the chooser opens only with a written
                 // image
-                OutputStream outstream;
-                outstream = getContentResolver().openOutputStream(uri);
+                OutputStream outstream = getContentResolver().openOutputStream(uri);
                 bitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                 outstream.close();
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -1334,9 +1332,7 @@ public class WllaperPager extends AppCompatActivity {
      * setBitmap does file and IPC work, so it runs on a new thread, and the result is handled back
      * on the UI thread.
      */
-    private void set(int ff) {
-
-        final int fff = ff;
+    private void set(final int mode) {
 
 
         new Thread(new Runnable() {
@@ -1346,7 +1342,7 @@ public class WllaperPager extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    res = setScreen(fff);
+                    res = setScreen(mode);
                 } catch (IOException e) {
                     Log.v("notv", "yes");
                     e.printStackTrace();
