@@ -25,7 +25,7 @@ public class Contact extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_c);
 
-      instaleV();
+      inflateViews();
 
       send.setOnClickListener(view -> {
           if (isNetworkAvailable()){
@@ -37,7 +37,7 @@ public class Contact extends AppCompatActivity {
 
     }
 
-    private void instaleV() {
+    private void inflateViews() {
         name = findViewById(R.id.name_order_edit);
         number = findViewById(R.id.number);
         email = findViewById(R.id.email);

@@ -28,7 +28,7 @@ public class Wanted extends AppCompatActivity {
                                                protected void onCreate(Bundle savedInstanceState) {
                                                       super.onCreate(savedInstanceState);
                                                       setContentView(R.layout.activity_wanted);
-                                                   instllVoid();
+                                                   inflateViews();
                                                   send.setOnClickListener(new View.OnClickListener() {
                                                   @Override
                                                   public void onClick(View v) {
@@ -45,7 +45,7 @@ public class Wanted extends AppCompatActivity {
                                                   }});
                                            }
 
-                              private void instllVoid() {
+                              private void inflateViews() {
       name = findViewById(R.id.name_wanted);
       email = findViewById(R.id.email_wanted);
       mess = findViewById(R.id.messag_wanted);

@@ -66,10 +66,10 @@ public class DataBaseAcces {
         }
         // This removes every row whose id_image equals id, so duplicate rows for one id all go
         // together.
-        int sucsses = sqLiteDatabaseTalker.delete(ColumsFavorite.TABLE_NAME, ColumsFavorite.ID_IMAGE + "=?", new String[] {
+        int success = sqLiteDatabaseTalker.delete(ColumsFavorite.TABLE_NAME, ColumsFavorite.ID_IMAGE + "=?", new String[] {
                 String.valueOf(id),
         });
-        return sucsses >= 0;
+        return success >= 0;
     }
     public ArrayList<WallItems>selectWallPapers(){
         ArrayList<WallItems>arrayList=new ArrayList<>();
@@ -118,8 +118,8 @@ public class DataBaseAcces {
         bitmap2.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream);
         // Integer division: 1,999,999 bytes gives 1, which is not above 1.2, while 2,000,000 bytes
         // gives 2 and is rejected.
-        int geso=byteArrayOutputStream.size()/1000000;
-        if(geso>1.2){
+        int megabytes=byteArrayOutputStream.size()/1000000;
+        if(megabytes>1.2){
             return false;
         }
         bytesImage=byteArrayOutputStream.toByteArray();
@@ -183,10 +183,10 @@ public class DataBaseAcces {
         if(!sqLiteDatabaseTalker.isOpen()){
             openToWriteAndRead();
         }
-        int sucsses = sqLiteDatabaseTalker.delete(ColumsFavoriteGif.TABLE_NAME, ColumsFavoriteGif.ID_IMAGE + "=?", new String[]{
+        int success = sqLiteDatabaseTalker.delete(ColumsFavoriteGif.TABLE_NAME, ColumsFavoriteGif.ID_IMAGE + "=?", new String[]{
                 String.valueOf(id),
         });
-        return sucsses >= 0;
+        return success >= 0;
     }
     /////////STICKER
     ///delete
@@ -194,10 +194,10 @@ public class DataBaseAcces {
         if(!sqLiteDatabaseTalker.isOpen()){
             openToWriteAndRead();
         }
-        int sucsses = sqLiteDatabaseTalker.delete(ColumsFavoriteSticker.TABLE_NAME, ColumsFavoriteSticker.ID_IMAGE + "=?", new String[]{
+        int success = sqLiteDatabaseTalker.delete(ColumsFavoriteSticker.TABLE_NAME, ColumsFavoriteSticker.ID_IMAGE + "=?", new String[]{
                 String.valueOf(id),
         });
-        return sucsses >= 0;
+        return success >= 0;
     }
     ///check
     public boolean selectStickerTocheck(String inputtedUrl){
@@ -231,10 +231,10 @@ public class DataBaseAcces {
         if(!sqLiteDatabaseTalker.isOpen()){
             openToWriteAndRead();
         }
-        int sucsses = sqLiteDatabaseTalker.delete(ColumsFavoritePng.TABLE_NAME, ColumsFavoritePng.ID_IMAGE + "=?", new String[] {
+        int success = sqLiteDatabaseTalker.delete(ColumsFavoritePng.TABLE_NAME, ColumsFavoritePng.ID_IMAGE + "=?", new String[] {
                 String.valueOf(id),
         });
-        return sucsses >= 0;
+        return success >= 0;
     }
     /**
      * Same as selectWallPapers, but reads favoritepng.
@@ -281,8 +281,8 @@ public class DataBaseAcces {
         }
         Bitmap bitmap2=wallItems.getBitmap();
         bitmap2.compress(Bitmap.CompressFormat.PNG,100,byteArrayOutputStream);
-        int geso=byteArrayOutputStream.size()/1000000;
-        if(geso>1.2){
+        int megabytes=byteArrayOutputStream.size()/1000000;
+        if(megabytes>1.2){
             return false;
         }
         bytesImage=byteArrayOutputStream.toByteArray();

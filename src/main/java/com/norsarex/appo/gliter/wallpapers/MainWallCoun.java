@@ -313,7 +313,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
 
                                  recyclerViewShop.notifyDataSetChanged();
                              }
-                                installlArray();
+                                installArray();
                                recyclerViewShop.notifyDataSetChanged();
 
                                dismissProgressDialog();
@@ -513,7 +513,7 @@ getSupportActionBar().setBackgroundDrawable( getResources().getDrawable(R.drawab
   * Each entry "x,y" becomes DataShop(y, x), second part first. For "a,b" that is DataShop("b",
   * "a").
   */
- private void installlArray(){
+ private void installArray(){
 
         for(int i=0;i<number;i++){
 

@@ -81,7 +81,7 @@ public class WallaperSchwer extends AppCompatActivity{
     private CoordinatorLayout layout;
 
     private  boolean yes;
-    String baa;
+    String bannerUnit;
     private int numWall;
     private LinearLayout linearLayout;
     private String info;
@@ -147,7 +147,7 @@ public class WallaperSchwer extends AppCompatActivity{
             // category directly.
             if (getIntent().getAction().equals("home")) {
 
-                loadProductt();
+                loadCategories();
             }
         }catch(Exception e){}
         musica();
@@ -235,11 +235,11 @@ public class WallaperSchwer extends AppCompatActivity{
         return super.onOptionsItemSelected(item);
     }
 
-    void installBnner(){
+    void installBanner(){
         linearLayout.removeView(adView);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(baa);
+        adView.setAdUnitId(bannerUnit);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -253,13 +253,13 @@ public class WallaperSchwer extends AppCompatActivity{
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The ad unit id comes from the "banner" child. On an emulator, or when the "hack"
                 // preference is "yes", it is replaced by "false" before the banner is built.
-                baa = dataSnapshot.child("banner").getValue().toString();
+                bannerUnit = dataSnapshot.child("banner").getValue().toString();
                 if (isEmul()||exist()) {
-                    baa = "false";
+                    bannerUnit = "false";
                 }
                 // This runs on every change of "WallpaperAds", and each call replaces the AdView
                 // in linearLayout.
-                installBnner();
+                installBanner();
 
             }
 
@@ -570,7 +570,7 @@ public class WallaperSchwer extends AppCompatActivity{
 
         return false;
      }
-    private void loadProductt() {
+    private void loadCategories() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("category");
         categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
