@@ -73,11 +73,11 @@ import java.util.Random;
 
 public class LiveWallapaperGif extends AppCompatActivity {
 
-    private ActivityResultLauncher<String> lun;
+    private ActivityResultLauncher<String> permissionLauncher;
 
     private ImageButton back;
     private TextView love;
-    private TextView dowload;
+    private TextView download;
     private TextView share;
 
 
@@ -89,7 +89,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
     private DataBaseAcces dataBaseAcces;
     private Boolean liked=false;
     private DatabaseReference database;
-    private boolean noconectio =false;
+    private boolean noConnection =false;
     private InterstitialAd interstitialAdl;
     private DatabaseReference databaseReference;
     private String inter;
@@ -121,7 +121,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
         dataBaseAcces=DataBaseAcces.getInstance(getApplicationContext());
         dataBaseAcces.openToWriteAndRead();
         love=findViewById(R.id.love_wallgif);
-        dowload=findViewById(R.id.dowlgif);
+        download=findViewById(R.id.dowlgif);
         share=findViewById(R.id.shareegif);
         back=findViewById(R.id.back_gif);
         progressDialog=new ProgressDialog(this);
@@ -139,7 +139,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
                 mode="Sticker";
                 // Sticker mode shares StickerActivity's static list instead of copying it, so that
                 // list must already be filled before this screen opens.
-                randomArray=StickerActivity.randomArrray;
+                randomArray=StickerActivity.randomArray;
             }
 
         }catch (Exception er){
@@ -147,7 +147,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
         }
 
         if (mode.equals("Sticker")){
-            RecyclerGif recyclerWLL=new RecyclerGif(this, StickerActivity.randomArrray, new ClickRec() {
+            RecyclerGif recyclerWLL=new RecyclerGif(this, StickerActivity.randomArray, new ClickRec() {
                 @Override
                 public void OnclickRe(int pos) {
 
@@ -176,7 +176,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
                 getBitmap(-4,0);
             }
         });
-        dowload.setOnClickListener(new View.OnClickListener() {
+        download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!checkStorage()) {
@@ -192,7 +192,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (isNetworkAvailable()){
-                    noconectio=false;
+                    noConnection=false;
                 }
             }
 
@@ -230,14 +230,14 @@ public class LiveWallapaperGif extends AppCompatActivity {
                     return;
                 }
                 if (isNetworkAvailable()){
-                    noconectio=false;
+                    noConnection=false;
                 }
 
 
                // liked mirrors the current page. checkGif resets it on every page change, and this
                // click toggles it and the stored record together.
                if(liked){
-                   deleteSpWa(randomArray.get(viewPager2.getCurrentItem()).getId());
+                   deleteFavorite(randomArray.get(viewPager2.getCurrentItem()).getId());
                   love.setBackground(getResources().getDrawable(R.drawable.emlove));
                    liked=false;
                }else if(liked==false){
@@ -245,7 +245,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
 
                    try {
                        // Sticker mode writes to the sticker table and the other modes to the GIF
-                       // table. The same choice is made in deleteSpWa and checkGif.
+                       // table. The same choice is made in deleteFavorite and checkGif.
                        if (mode.equals("Sticker")){
                            if (!dataBaseAcces.InsertSticker(new WallItems(randomArray.get(viewPager2.getCurrentItem()).getId(),randomArray.get(viewPager2.getCurrentItem()).getPhoto()))){
 
@@ -274,7 +274,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
         return networkInfo!=null&&networkInfo.isConnected();
     }
 
-    private void deleteSpWa(@NonNull String id){
+    private void deleteFavorite(@NonNull String id){
 
         if (mode.equals("Sticker")){
             if (!dataBaseAcces.deleteSpicificSticker(id)){
@@ -358,7 +358,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
                 .setIcon(R.drawable.ads)
                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        showwReward();
+                        showReward();
                     }
                 })
                 .setNegativeButton("no", new DialogInterface.OnClickListener() {
@@ -370,7 +370,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
                 .show();
         // The permission request starts right after the dialog appears, whatever button is
         // pressed, and its result is not used.
-        lun.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
 
@@ -381,7 +381,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
 
         // registerForActivityResult has to run before the activity is started, which is why this
         // is called from onCreate.
-        lun= registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
+        permissionLauncher= registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
             }
@@ -390,7 +390,7 @@ public class LiveWallapaperGif extends AppCompatActivity {
 
     // show reward inter
 
-    private void showwReward() {
+    private void showReward() {
 
         if (rewardInter != null) {
             Toast.makeText(getApplicationContext(),"watch the ads until the end to dowload the image", Toast.LENGTH_LONG).show();
@@ -641,16 +641,16 @@ public class LiveWallapaperGif extends AppCompatActivity {
             }
 
             try {
-                String pathiMAGE;
+                String pathImage;
                 String appName = getString(R.string.app_name);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    pathiMAGE = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + appName + "GIF/";
+                    pathImage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + appName + "GIF/";
 
                 } else {
-                    pathiMAGE = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + appName + "GIF/";
+                    pathImage = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + appName + "GIF/";
 
                 }
-                File isexicDirectory = new File(pathiMAGE);
+                File isexicDirectory = new File(pathImage);
 
                 // mkdir creates only the last folder, so the parent public folder has to exist
                 // already.
@@ -856,9 +856,9 @@ if(progressDialog.isShowing()){
     public boolean isEmul(){
 
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        String Operator = telephonyManager.getNetworkOperatorName();
+        String operator = telephonyManager.getNetworkOperatorName();
         // A network operator name of exactly "Android" is taken as an emulator.
-        if ("Android".equals(Operator))
+        if ("Android".equals(operator))
         {
             Toast.makeText(getApplicationContext(),"emul",Toast.LENGTH_LONG).show();
             return true;

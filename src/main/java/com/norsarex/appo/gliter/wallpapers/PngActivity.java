@@ -37,7 +37,7 @@ public class PngActivity extends AppCompatActivity {
      * Public and static. The grid is built from this list, so the "posi" position is an index into
      * this shuffled order, not into arrayListt.
      */
-    public static ArrayList<WallItems> randomArrrayPng;
+    public static ArrayList<WallItems> randomArrayPng;
 
     private DatabaseReference database;
     private RecyclerView recyclerWall;
@@ -61,7 +61,7 @@ public class PngActivity extends AppCompatActivity {
 
 
         database = FirebaseDatabase.getInstance().getReference();
-        randomArrrayPng = new ArrayList<>();
+        randomArrayPng = new ArrayList<>();
         setTitle("Glitter");
 
         loadGif();
@@ -85,7 +85,7 @@ public class PngActivity extends AppCompatActivity {
                             // Filled here, away from the list that the grid on screen reads.
                             ArrayList<WallItems> arrayListt = new ArrayList<>();
                             ArrayList<Integer> random = new ArrayList<>();
-                            ArrayList<WallItems> randomArrrayPng = new ArrayList<>();
+                            ArrayList<WallItems> randomArrayPng = new ArrayList<>();
 
                             // "all" is a single comma-separated string. Entry s gets the id
                             // app_name + s, so the third entry gets app_name + "2".
@@ -104,15 +104,15 @@ public class PngActivity extends AppCompatActivity {
                                     random.add(nextInt);
 
                                     // Only the id and photo are copied into the new item.
-                                    randomArrrayPng.add(new WallItems(arrayListt.get(nextInt).getId(), arrayListt.get(nextInt).getPhoto()));
+                                    randomArrayPng.add(new WallItems(arrayListt.get(nextInt).getId(), arrayListt.get(nextInt).getPhoto()));
                                 }
                             }
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    PngActivity.randomArrrayPng = randomArrrayPng;
-                                    RecyclerWallPng recyclerWallPng = new RecyclerWallPng(randomArrrayPng, new ClickRec() {
+                                    PngActivity.randomArrayPng = randomArrayPng;
+                                    RecyclerWallPng recyclerWallPng = new RecyclerWallPng(randomArrayPng, new ClickRec() {
                                         @Override
                                         public void OnclickRe(int position) {
                                             Intent intent = new Intent(getApplicationContext(), WllaperPagerPng.class);

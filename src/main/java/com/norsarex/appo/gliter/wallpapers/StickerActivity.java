@@ -30,7 +30,7 @@ public class StickerActivity extends AppCompatActivity {
      * Public and static so that other screens can read it. Its order is the grid order, so the
      * position sent with a tap indexes this list.
      */
-    public static ArrayList<WallItems> randomArrray;
+    public static ArrayList<WallItems> randomArray;
     private DatabaseReference database;
     private ProgressDialog progressDialog;
     private String mode;
@@ -49,7 +49,7 @@ public class StickerActivity extends AppCompatActivity {
         // The dialog cannot be cancelled, so it stays up until the adapter has been set.
         progressDialog.show();
         database = FirebaseDatabase.getInstance().getReference();
-        randomArrray = new ArrayList<>();
+        randomArray = new ArrayList<>();
         setTitle("Stickers");
         loadGif();
     }
@@ -68,7 +68,7 @@ public class StickerActivity extends AppCompatActivity {
                             // Filled here, away from the list that the grid on screen reads.
                             ArrayList<WallItems> arrayListt = new ArrayList<>();
                             ArrayList<Integer> random = new ArrayList<>();
-                            ArrayList<WallItems> randomArrray = new ArrayList<>();
+                            ArrayList<WallItems> randomArray = new ArrayList<>();
                             // For example, "a,b,c" gives three items with ids of the app name
                             // followed by 0, 1 and 2.
                             String[] arr = snapshot.child("all").getValue().toString().split(",");
@@ -85,7 +85,7 @@ public class StickerActivity extends AppCompatActivity {
                                 int x = numers.nextInt(arrayListt.size());
                                 if (!random.contains(x)) {
                                     random.add(x);
-                                    randomArrray.add(new WallItems(arrayListt.get(x).getId(),
+                                    randomArray.add(new WallItems(arrayListt.get(x).getId(),
                                             arrayListt.get(x).getPhoto()));
                                 }
                             }
@@ -95,12 +95,12 @@ public class StickerActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    StickerActivity.randomArrray = randomArrray;
-                                    RecyclerWallSticker r = new RecyclerWallSticker(randomArrray, new ClickRec() {
+                                    StickerActivity.randomArray = randomArray;
+                                    RecyclerWallSticker r = new RecyclerWallSticker(randomArray, new ClickRec() {
                                         @Override
                                         public void OnclickRe(int i) {
                                             // The action "sti" together with the position tells
-                                            // LiveWallapaperGif which entry of randomArrray was
+                                            // LiveWallapaperGif which entry of randomArray was
                                             // picked.
                                             startActivity(new Intent(getApplicationContext(),
                                                     LiveWallapaperGif.class)

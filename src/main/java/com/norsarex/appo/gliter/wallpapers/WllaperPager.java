@@ -84,11 +84,11 @@ public class WllaperPager extends AppCompatActivity {
     private ArrayList<WallItems> arrayList;
     private ArrayList<WallItems> arrayListt;
     private String action;
-    private TextView scr, scLoc, dowlaod, share, lock;
+    private TextView scr, scLoc, download, share, lock;
     private ImageButton love, sticker, videos;
-    private ImageButton bacck, addFav, characterIcon;
+    private ImageButton back, addFav, characterIcon;
     private Animation loveAnim, flipZ, flipX;
-    private ActivityResultLauncher<String> lun;
+    private ActivityResultLauncher<String> permissionLauncher;
     private ViewPager viewPager;
     private int position;
     private int positionSelected;
@@ -112,7 +112,7 @@ public class WllaperPager extends AppCompatActivity {
      * Set to true only by set() when setBitmap returns 0 or throws. Cleared only once
      * isNetworkAvailable() sees a connection again.
      */
-    private boolean noconectio = false;
+    private boolean noConnection = false;
     private LinearLayout linearLayout;
     private InterstitialAd interstitialAdl;
     private DatabaseReference databaseReference;
@@ -187,8 +187,8 @@ public class WllaperPager extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        dowlaod = findViewById(R.id.dowl);
-        bacck = findViewById(R.id.back_a);
+        download = findViewById(R.id.dowl);
+        back = findViewById(R.id.back_a);
 
 
         dataBaseAcces = DataBaseAcces.getInstance(this);
@@ -299,9 +299,9 @@ public class WllaperPager extends AppCompatActivity {
                     // For remote items a like needs network, because insertImageInData() downloads
                     // the image. Favorites skip both checks.
                     if (isNetworkAvailable())
-                        noconectio = false;
+                        noConnection = false;
 
-                    if (!action.equals("mnfa") && noconectio) {
+                    if (!action.equals("mnfa") && noConnection) {
                         Toast.makeText(getApplicationContext(), "no connection", Toast.LENGTH_SHORT).show();
                         return true;
                     }
@@ -315,7 +315,7 @@ public class WllaperPager extends AppCompatActivity {
                     // liked mirrors the database row for the current id, as set by checkPho(). A
                     // tap deletes or inserts that row and flips the flag.
                     if (liked) {
-                        deleteSpWa(arrayListt.get(positionSelected).getId());
+                        deleteFavorite(arrayListt.get(positionSelected).getId());
                         love.setBackground(getResources().getDrawable(R.drawable.emp_favo));
                         loveAnim.start();
                         liked = false;
@@ -327,7 +327,7 @@ public class WllaperPager extends AppCompatActivity {
                         try {
                             if (action.equals("mnfa")) {
 
-                                insetFv("false");
+                                insertFavorite("false");
                             } else {
                                 insertImageInData();
                             }
@@ -367,10 +367,10 @@ public class WllaperPager extends AppCompatActivity {
             }
         });
         try {
-            // This runs before instalPager(), and the page listener is attached only after
+            // This runs before installPager(), and the page listener is attached only after
             // setCurrentItem. So the first page's like state comes from this call alone.
             checkPho(arrayListt.get(positionSelected).getId());
-            instalPager(arrayListt, positionSelected);
+            installPager(arrayListt, positionSelected);
 
             Log.v("d5ol", "hahowa");
 
@@ -395,9 +395,9 @@ public class WllaperPager extends AppCompatActivity {
                 }
 
                 if (isNetworkAvailable())
-                    noconectio = false;
+                    noConnection = false;
 
-                if (!action.equals("mnfa") && noconectio) {
+                if (!action.equals("mnfa") && noConnection) {
                     Toast.makeText(getApplicationContext(), "no connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -409,7 +409,7 @@ public class WllaperPager extends AppCompatActivity {
 
 
                 if (liked) {
-                    deleteSpWa(arrayListt.get(positionSelected).getId());
+                    deleteFavorite(arrayListt.get(positionSelected).getId());
                     love.setBackground(getResources().getDrawable(R.drawable.emp_favo));
 
                     liked = false;
@@ -422,7 +422,7 @@ public class WllaperPager extends AppCompatActivity {
                     try {
                         if (action.equals("mnfa")) {
 
-                            insetFv("false");
+                            insertFavorite("false");
                         } else {
                             insertImageInData();
                         }
@@ -515,7 +515,7 @@ public class WllaperPager extends AppCompatActivity {
             }
         });
 
-        dowlaod.setOnClickListener(new View.OnClickListener() {
+        download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -523,7 +523,7 @@ public class WllaperPager extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "storage full!!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The download itself happens only in showwReward()'s reward callback, so
+                // The download itself happens only in showReward()'s reward callback, so
                 // declining the ad saves nothing.
                 new AlertDialog.Builder(WllaperPager.this)
                         .setTitle("watch the ads")
@@ -533,7 +533,7 @@ public class WllaperPager extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
-                                showwReward();
+                                showReward();
 
                             }
                         }).setNegativeButton("no", new DialogInterface.OnClickListener() {
@@ -546,13 +546,13 @@ public class WllaperPager extends AppCompatActivity {
 
                 // The permission request is launched together with the dialog, whatever the user
                 // chooses.
-                lun.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
             }
         });
 
-        bacck.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -597,7 +597,7 @@ public class WllaperPager extends AppCompatActivity {
      * The adapter is always built from arrayListt. Favorites pass their action through, and remote
      * lists pass "frf".
      */
-    private void instalPager(ArrayList<WallItems> arrayObject, int poo) {
+    private void installPager(ArrayList<WallItems> arrayObject, int pos) {
 
         try {
             if (arrayListt != null) {
@@ -617,7 +617,7 @@ public class WllaperPager extends AppCompatActivity {
                 runThread();
             }
 
-            viewPager.setCurrentItem(poo);
+            viewPager.setCurrentItem(pos);
         } catch (Exception error) {
 
         }
@@ -629,7 +629,7 @@ public class WllaperPager extends AppCompatActivity {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (isNetworkAvailable())
-                    noconectio = false;
+                    noConnection = false;
             }
 
             @Override
@@ -679,17 +679,17 @@ public class WllaperPager extends AppCompatActivity {
 
     /**
      * Downloads the current remote image, scales it and stores it as a favorite. positionSelected
-     * is copied into poo before the asynchronous load, so a swipe during the download still files
+     * is copied into pos before the asynchronous load, so a swipe during the download still files
      * the image under the id that was liked.
      */
     private void insertImageInData() {
-        int poo = positionSelected;
+        int pos = positionSelected;
 
         try {
 
             // An invalid URL stores nothing, although the caller still sets liked to true.
-            if (URLUtil.isValidUrl(arrayListt.get(poo).getPhoto()))
-                Glide.with(getApplicationContext()).asBitmap().load(arrayListt.get(poo).getPhoto()).
+            if (URLUtil.isValidUrl(arrayListt.get(pos).getPhoto()))
+                Glide.with(getApplicationContext()).asBitmap().load(arrayListt.get(pos).getPhoto()).
                         apply(new RequestOptions()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -704,7 +704,7 @@ public class WllaperPager extends AppCompatActivity {
                             // axes.
                             bitmapPhoto = Bitmap.createScaledBitmap(resource, width, height, true);
 
-                            WallItems items = new WallItems(arrayListt.get(poo).getId(), bitmapPhoto);
+                            WallItems items = new WallItems(arrayListt.get(pos).getId(), bitmapPhoto);
 
                             if (!dataBaseAcces.InsertPhoto(items)) {
                                 Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
@@ -726,13 +726,13 @@ public class WllaperPager extends AppCompatActivity {
     /**
      * Sets liked and the heart icon from whether this id already has a stored row.
      */
-    private void checkPho(String poo) {
+    private void checkPho(String id) {
 
 
         dataBaseAcces.openToWriteAndRead();
 
 
-        if (dataBaseAcces.selectWallPapersTocheck(poo)) {
+        if (dataBaseAcces.selectWallPapersTocheck(id)) {
             liked = true;
 
             love.setBackground(getResources().getDrawable(R.drawable.favorte));
@@ -748,7 +748,7 @@ public class WllaperPager extends AppCompatActivity {
 
     }
 
-    private void deleteSpWa(String id) {
+    private void deleteFavorite(String id) {
 
 
         if (!dataBaseAcces.deleteSpicificImage(id)) {
@@ -824,7 +824,7 @@ public class WllaperPager extends AppCompatActivity {
                         bitmapPhoto = Bitmap.createScaledBitmap(resource, width, height, true);
 
                         if (res == -1) {
-                            insetFv("false");
+                            insertFavorite("false");
                         }
                         if (res == -2) {
                             set(mode);
@@ -908,14 +908,14 @@ public class WllaperPager extends AppCompatActivity {
      * "true" downloads the current image first and returns here with "false" via getBitmap(-1).
      * "false" stores the bitmap already held by the list item.
      */
-    private void insetFv(String visible) {
-        int poo = positionSelected;
-        if (visible.equals("true")) {
+    private void insertFavorite(String key) {
+        int pos = positionSelected;
+        if (key.equals("true")) {
             getBitmap(-1, 0);
         } else {
 
             try {
-                WallItems items = new WallItems(arrayListt.get(poo).getId(), arrayListt.get(poo).getBitmap());
+                WallItems items = new WallItems(arrayListt.get(pos).getId(), arrayListt.get(pos).getBitmap());
                 if (!dataBaseAcces.InsertPhoto(items)) {
                     Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
@@ -1179,7 +1179,7 @@ public class WllaperPager extends AppCompatActivity {
 
 
     private void askForPermission() {
-        lun = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean isGranted) {
 
@@ -1219,7 +1219,7 @@ public class WllaperPager extends AppCompatActivity {
      * Favorites write bitmapPhoto directly, while remote items are downloaded first with request
      * -3. Without a loaded ad the user only sees "try again".
      */
-    private void showwReward() {
+    private void showReward() {
         if (rewardInter != null) {
             Toast.makeText(getApplicationContext(), "watch the ads until the end to dowload the image", Toast.LENGTH_LONG).show();
             rewardInter.show(this, new OnUserEarnedRewardListener() {
@@ -1355,10 +1355,10 @@ public class WllaperPager extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "error skip please", Toast.LENGTH_SHORT).show();
                         }
                         // 0 is WallpaperManager's failure result. It is reported as no connection
-                        // and sets noconectio, which blocks likes on remote items until a network
+                        // and sets noConnection, which blocks likes on remote items until a network
                         // is seen again.
                         if (res == 0) {
-                            noconectio = true;
+                            noConnection = true;
 
 
                             Toast.makeText(getApplicationContext(), "error 1001 no connection", Toast.LENGTH_SHORT).show();

@@ -74,16 +74,16 @@ import java.util.ArrayList;
 /**
  * Full-screen pager over wallpapers with favorite, download, share and set-wallpaper actions. The
  * intent action "mnfa" switches to the favorites list from FavoriteWall. Any other action uses
- * PngActivity.randomArrrayPng, whose items are loaded by URL.
+ * PngActivity.randomArrayPng, whose items are loaded by URL.
  */
 public class WllaperPagerPng extends AppCompatActivity {
-    private boolean clicked =true ,noconectio=false;
+    private boolean clicked =true ,noConnection=false;
     private ViewPager2 viewPager;
-    private ImageButton love,addFav,bacck,videos;
+    private ImageButton love,addFav,back,videos;
     private LinearLayout linearLayout;
     private Animation flipZ,flipX,loveAnim;
     private Boolean liked=false;
-    private TextView scLoc,scr,share,dowlaod,lock;
+    private TextView scLoc,scr,share,download,lock;
     private ArrayList<WallItems> arrayList,arrayListt;
     private Bitmap bitmapPhoto;
     private int position,positionSelected;
@@ -104,7 +104,7 @@ public class WllaperPagerPng extends AppCompatActivity {
     private InterstitialAd interstitialAdl;
     public static RewardedInterstitialAd rewardInter;
     public static String inter="",interRewa="";
-    private ActivityResultLauncher<String>lun;
+    private ActivityResultLauncher<String>permissionLauncher;
     public static boolean mode =true;
     public static String bannerUnit ="";
     @Override
@@ -126,7 +126,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                 arrayListt=FavoriteWall.arrayListWr;
                 bitmapPhoto = arrayListt.get(positionSelected).getBitmap();
             } else {
-                arrayListt=PngActivity.randomArrrayPng ;
+                arrayListt=PngActivity.randomArrayPng ;
             }
         }catch (Exception r){}
 
@@ -134,8 +134,8 @@ public class WllaperPagerPng extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        dowlaod=findViewById(R.id.dowl_png);
-        bacck=findViewById(R.id.back_a_png);
+        download=findViewById(R.id.dowl_png);
+        back=findViewById(R.id.back_a_png);
         dataBaseAcces=DataBaseAcces.getInstance(this);
 
         progressDialog=new ProgressDialog(this);
@@ -143,7 +143,7 @@ public class WllaperPagerPng extends AppCompatActivity {
         progressDialog.setMessage("please wait..");
         progressDialog.setCancelable(false);
         // registerForActivityResult must run while the activity is being created, before it is
-        // started, so this call has to stay in onCreate. The launcher it stores in lun is what the
+        // started, so this call has to stay in onCreate. The launcher it stores in permissionLauncher is what the
         // download button launches.
         askForPermission();
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -236,13 +236,13 @@ public class WllaperPagerPng extends AppCompatActivity {
             GestureDetector gestureDetector=  new GestureDetector(getApplicationContext(),new GestureDetector.SimpleOnGestureListener(){
                 @Override
                 public boolean onDoubleTap( MotionEvent e) {
-                    // noconectio is set by a failed wallpaper write in set and is cleared here
+                    // noConnection is set by a failed wallpaper write in set and is cleared here
                     // only once the network is back.
                     if (isNetworkAvailable()){
-                        noconectio=false;
+                        noConnection=false;
                     }
                     if (!action.equals("mnfa")) {
-                        if (noconectio) {
+                        if (noConnection) {
                             Toast.makeText(getApplicationContext(), "no connection", Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -256,7 +256,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                     // This toggle mirrors the love button's click handler. The liked flag is reset
                     // from the database by checkPho on every page change.
                     if (liked) {
-                        deleteSpWa(arrayListt.get(positionSelected).getId());
+                        deleteFavorite(arrayListt.get(positionSelected).getId());
                         love.setBackground(getResources().getDrawable(R.drawable.emp_favo_de));
                         loveAnim.start();
                         liked = false;
@@ -267,7 +267,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
                         try {
                             if (action.equals("mnfa")) {
-                                insetFv("false");
+                                insertFavorite("false");
                             } else {
                                 // The insert happens later, in a Glide callback, so liked becomes
                                 // true before the row exists. If the load fails, nothing is
@@ -311,7 +311,7 @@ public class WllaperPagerPng extends AppCompatActivity {
         // swallowed.
         try {
             checkPho(arrayListt.get(positionSelected).getId());
-            instalPager(arrayListt,positionSelected);
+            installPager(arrayListt,positionSelected);
             Log.v("d5ol","hahowa");
         }catch (Exception r){
 
@@ -327,10 +327,10 @@ public class WllaperPagerPng extends AppCompatActivity {
                     return;
                 }
                 if (isNetworkAvailable()){
-                    noconectio=false;
+                    noConnection=false;
                 }
                 if (!action.equals("mnfa")) {
-                    if (noconectio) {
+                    if (noConnection) {
                         Toast.makeText(getApplicationContext(), "no connection", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -343,7 +343,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                 }
                 if (liked)
                 {
-                    deleteSpWa(arrayListt.get(positionSelected).getId());
+                    deleteFavorite(arrayListt.get(positionSelected).getId());
                     love.setBackground(getResources().getDrawable(R.drawable.emp_favo_de));
                     liked=false;
                 }
@@ -352,7 +352,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                     love.setBackground(getResources().getDrawable(R.drawable.favorte_de));
                     try {
                         if (action.equals("mnfa")){
-                            insetFv("false");
+                            insertFavorite("false");
                         }else {
                             insertImageInData();
                         }
@@ -384,7 +384,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
             }
         });
-        dowlaod.setOnClickListener(new View.OnClickListener() {
+        download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!checkStorage()){
@@ -398,7 +398,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                showwReward();
+                                showReward();
 
                             }
 
@@ -413,7 +413,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
                 // builder.show returns at once, so this permission request is launched while the
                 // ad dialog is still open.
-                lun.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
 
@@ -421,7 +421,7 @@ public class WllaperPagerPng extends AppCompatActivity {
             }
         });
 
-          bacck.setOnClickListener(new View.OnClickListener() {
+          back.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
                   onBackPressed();
@@ -445,7 +445,7 @@ public class WllaperPagerPng extends AppCompatActivity {
     }
 
     //* pager image slider
-    private void instalPager(final ArrayList<WallItems> lls, int pos) {
+    private void installPager(final ArrayList<WallItems> lls, int pos) {
 
         try{
             String pass="";
@@ -482,7 +482,7 @@ public class WllaperPagerPng extends AppCompatActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (isNetworkAvailable()){
-                    noconectio=false;
+                    noConnection=false;
                 }
             }
 
@@ -566,7 +566,7 @@ public class WllaperPagerPng extends AppCompatActivity {
         }
     }
 
-    private void deleteSpWa(String id){
+    private void deleteFavorite(String id){
         if (!dataBaseAcces.deleteSpicificImagePng(id)){
             Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
         }
@@ -629,7 +629,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         bitmapPhoto = resource;
                         if (pos == -1){
-                            insetFv("false");
+                            insertFavorite("false");
                         }
                         if (pos == -2){
                             set(multiMode);
@@ -690,7 +690,7 @@ public class WllaperPagerPng extends AppCompatActivity {
      * "true" goes through getBitmap(-1), whose callback comes back here with "false". The "false"
      * branch stores the item's own in-memory bitmap under its id.
      */
-    private void insetFv(String key){
+    private void insertFavorite(String key){
         final int posFv=positionSelected;
         if (key.equals("true")){
             getBitmap(-1,0);
@@ -922,7 +922,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
     }
     private void askForPermission() {
-        lun=registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
+        permissionLauncher=registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
                 if (result){
@@ -959,7 +959,7 @@ public class WllaperPagerPng extends AppCompatActivity {
      * The download runs only in onUserEarnedReward. In favorites mode the held bitmap is written
      * directly; otherwise the image is fetched first with code -3.
      */
-    private void showwReward(){
+    private void showReward(){
 
         if (rewardInter!=null){
             Toast.makeText(getApplicationContext(),"watch the ads until the end to dowload the image",Toast.LENGTH_LONG).show();
@@ -1049,7 +1049,7 @@ public class WllaperPagerPng extends AppCompatActivity {
     /**
      * Runs setScreen on a worker thread and handles its result on the UI thread. If setScreen
      * throws IOException, res keeps its default of 0, so the failure is reported as "no
-     * connection" and noconectio is set.
+     * connection" and noConnection is set.
      */
     private void set(final int mode){
 
@@ -1085,7 +1085,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                             progressDialog.dismiss();
                             showAds();
                         }else if (res==0){
-                            noconectio=true;
+                            noConnection=true;
                             Toast.makeText(getApplicationContext(),"error 1001 no connection",Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }else if (res==-1){
@@ -1102,14 +1102,14 @@ public class WllaperPagerPng extends AppCompatActivity {
 
     /**
      * Keeps posting notifyDataSetChanged to the UI thread until pagerAdapterWallp reports as many
-     * items as PngActivity.randomArrrayPng holds. Both lists are static and shared with other
+     * items as PngActivity.randomArrayPng holds. Both lists are static and shared with other
      * screens.
      */
     private void runThread(){
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (PngActivity.randomArrrayPng.size()!=pagerAdapterWallp.getCount()){
+                while (PngActivity.randomArrayPng.size()!=pagerAdapterWallp.getCount()){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

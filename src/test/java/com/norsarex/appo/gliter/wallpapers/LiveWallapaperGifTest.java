@@ -114,7 +114,7 @@ public class LiveWallapaperGifTest {
         ViewPager2 pager = pager(activity);
         assertEquals(2, pager.getCurrentItem());
         activity.findViewById(R.id.love_wallgif).performClick();
-        String id = StickerActivity.randomArrray.get(2).getId();
+        String id = StickerActivity.randomArray.get(2).getId();
         DataBaseAcces data = DataBaseAcces.getInstance(activity);
         assertTrue(data.selectStickerTocheck(id));
         assertTrue(!data.selectGifTocheck(id));
@@ -127,7 +127,7 @@ public class LiveWallapaperGifTest {
         TestHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         FirebaseDatabase.getInstance().getReference().child("Sticker/all").setValue("http://127.0.0.1:1/a.gif,http://127.0.0.1:1/b.gif");
         TestHost.await(() -> grid.getAdapter().getItemCount() == 2);
-        assertEquals(2, StickerActivity.randomArrray.size());
+        assertEquals(2, StickerActivity.randomArray.size());
         stickers.destroy();
         assertEquals(0, TestHost.listenersOf(stickers.get()));
 

@@ -84,7 +84,7 @@ public class PngTest {
         PngActivity activity = characters();
         WllaperPagerPng pager = pagerAt(activity, 1);
         assertEquals(1, ((ViewPager2) pager.findViewById(R.id.wall_pager_png)).getCurrentItem());
-        String id = PngActivity.randomArrrayPng.get(1).getId();
+        String id = PngActivity.randomArrayPng.get(1).getId();
         DataBaseAcces data = DataBaseAcces.getInstance(pager);
         View love = pager.findViewById(R.id.love_wall_png);
         love.performClick();
@@ -129,7 +129,7 @@ public class PngTest {
         TestHost.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         FirebaseDatabase.getInstance().getReference().child("chracter/all").setValue("http://127.0.0.1:1/a.png,http://127.0.0.1:1/b.png");
         TestHost.await(() -> grid.getAdapter().getItemCount() == 2);
-        assertEquals(2, PngActivity.randomArrrayPng.size());
+        assertEquals(2, PngActivity.randomArrayPng.size());
         screen.destroy();
         assertEquals(0, TestHost.listenersOf(screen.get()));
     }
