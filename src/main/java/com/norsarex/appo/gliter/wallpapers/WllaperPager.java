@@ -327,7 +327,7 @@ public class WllaperPager extends AppCompatActivity {
                         try {
                             if (action.equals("mnfa")) {
 
-                                insertFavorite("false");
+                                insertFavorite();
                             } else {
                                 insertImageInData();
                             }
@@ -422,7 +422,7 @@ public class WllaperPager extends AppCompatActivity {
                     try {
                         if (action.equals("mnfa")) {
 
-                            insertFavorite("false");
+                            insertFavorite();
                         } else {
                             insertImageInData();
                         }
@@ -805,8 +805,8 @@ public class WllaperPager extends AppCompatActivity {
     }
 
     /**
-     * Fetches the current remote image and then acts on res. -1 stores a favorite, -2 sets the
-     * wallpaper using mode, -3 saves to Pictures, and -4 shares. The load is asynchronous, so the
+     * Fetches the current remote image and then acts on res. -2 sets the wallpaper using mode, -3
+     * saves to Pictures, and -4 shares. The load is asynchronous, so the
      * returned value is the previous bitmapPhoto, not the image being loaded.
      */
     private Bitmap getBitmap(int res, int mode) {
@@ -823,9 +823,6 @@ public class WllaperPager extends AppCompatActivity {
                         // images all have the wallpaper's desired size.
                         bitmapPhoto = Bitmap.createScaledBitmap(resource, width, height, true);
 
-                        if (res == -1) {
-                            insertFavorite("false");
-                        }
                         if (res == -2) {
                             set(mode);
                         }
@@ -905,25 +902,19 @@ public class WllaperPager extends AppCompatActivity {
     }
 
     /**
-     * "true" downloads the current image first and returns here with "false" via getBitmap(-1).
-     * "false" stores the bitmap already held by the list item.
+     * Stores the bitmap already held by the list item.
      */
-    private void insertFavorite(String key) {
+    private void insertFavorite() {
         int pos = positionSelected;
-        if (key.equals("true")) {
-            getBitmap(-1, 0);
-        } else {
-
-            try {
-                WallItems items = new WallItems(arrayListt.get(pos).getId(), arrayListt.get(pos).getBitmap());
-                if (!dataBaseAcces.InsertPhoto(items)) {
-                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
-                }
-            } catch (Exception e) {
-
-                // Every failure here is reported as low storage, whatever its cause.
-                Toast.makeText(getApplicationContext(), "storage low", Toast.LENGTH_SHORT).show();
+        try {
+            WallItems items = new WallItems(arrayListt.get(pos).getId(), arrayListt.get(pos).getBitmap());
+            if (!dataBaseAcces.InsertPhoto(items)) {
+                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
+        } catch (Exception e) {
+
+            // Every failure here is reported as low storage, whatever its cause.
+            Toast.makeText(getApplicationContext(), "storage low", Toast.LENGTH_SHORT).show();
         }
     }
 

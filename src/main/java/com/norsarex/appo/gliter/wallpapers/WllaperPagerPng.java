@@ -143,8 +143,8 @@ public class WllaperPagerPng extends AppCompatActivity {
         progressDialog.setMessage("please wait..");
         progressDialog.setCancelable(false);
         // registerForActivityResult must run while the activity is being created, before it is
-        // started, so this call has to stay in onCreate. The launcher it stores in permissionLauncher is what the
-        // download button launches.
+        // started, so this call has to stay in onCreate. The launcher it stores in
+        // permissionLauncher is what the download button launches.
         askForPermission();
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
@@ -267,7 +267,7 @@ public class WllaperPagerPng extends AppCompatActivity {
 
                         try {
                             if (action.equals("mnfa")) {
-                                insertFavorite("false");
+                                insertFavorite();
                             } else {
                                 // The insert happens later, in a Glide callback, so liked becomes
                                 // true before the row exists. If the load fails, nothing is
@@ -352,7 +352,7 @@ public class WllaperPagerPng extends AppCompatActivity {
                     love.setBackground(getResources().getDrawable(R.drawable.favorte_de));
                     try {
                         if (action.equals("mnfa")){
-                            insertFavorite("false");
+                            insertFavorite();
                         }else {
                             insertImageInData();
                         }
@@ -616,7 +616,7 @@ public class WllaperPagerPng extends AppCompatActivity {
     }
 
 
-    //-1 add to fav, -2 set image, -3 download, -4 share
+    //-2 set image, -3 download, -4 share
     private Bitmap getBitmap(final int pos, final int multiMode) {
 
 
@@ -628,9 +628,6 @@ public class WllaperPagerPng extends AppCompatActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         bitmapPhoto = resource;
-                        if (pos == -1){
-                            insertFavorite("false");
-                        }
                         if (pos == -2){
                             set(multiMode);
                         }
@@ -687,23 +684,17 @@ public class WllaperPagerPng extends AppCompatActivity {
             linearLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.anim_tetx));
     }
     /**
-     * "true" goes through getBitmap(-1), whose callback comes back here with "false". The "false"
-     * branch stores the item's own in-memory bitmap under its id.
+     * Stores the item's own in-memory bitmap under its id.
      */
-    private void insertFavorite(String key){
+    private void insertFavorite(){
         final int posFv=positionSelected;
-        if (key.equals("true")){
-            getBitmap(-1,0);
-        }else {
-            try {
-                WallItems wallItems = new WallItems(arrayListt.get(posFv).getId(), arrayListt.get(posFv).getBitmap());
-                if (!dataBaseAcces.InsertPhotoPng(wallItems)) {
-                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
-                }
-            }catch (Exception r){
-                Toast.makeText(getApplicationContext(),"storage low",Toast.LENGTH_SHORT).show();
+        try {
+            WallItems wallItems = new WallItems(arrayListt.get(posFv).getId(), arrayListt.get(posFv).getBitmap());
+            if (!dataBaseAcces.InsertPhotoPng(wallItems)) {
+                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
-
+        }catch (Exception r){
+            Toast.makeText(getApplicationContext(),"storage low",Toast.LENGTH_SHORT).show();
         }
     }
 
